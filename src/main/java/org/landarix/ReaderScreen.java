@@ -1,0 +1,178 @@
+package org.landarix;
+
+import java.util.Timer;
+
+import org.landarix.parser.ShareParser;
+
+import unnamed.ActionListener;
+import unnamed.Attribute;
+import unnamed.Button;
+import unnamed.EventHandler;
+import unnamed.PageContent;
+import unnamed.SoftButton;
+import unnamed.TextLabel;
+import unnamed.TiledImage;
+import unnamed.ToggleEvent;
+import unnamed.ToggleKey;
+import unnamed.Widget;
+
+/**
+ * Page reader with a play toggle that turns pages automatically on a timer, and a key that opens
+ * the transfer menu.
+ */
+public final class ReaderScreen extends BaseScreen implements ActionListener {
+  
+  private ToggleKey playToggle;
+  private SoftButton backButton;
+  private Timer timer;
+  private int pageIndex;
+  private int startPage;
+  
+  public ReaderScreen(String htmlName) {
+    this(htmlName, null, -1, null);
+  }
+
+  public ReaderScreen(String htmlName, String listName, int startPage, String match) {
+    super(new PageContent(htmlName), true, true, false);
+    this.pageIndex = 0;
+    PageContent content = (PageContent) getContent();
+    Attribute stage = getResourceLoader().getAttribute("STAGE");
+    if (stage != null) {
+      content.setStage(stage.getValue());
+    }
+    if (match != null) {
+      content.setHighlight(match);
+      // Without an explicit start page, the index of the match within htmlName is used; -1 means
+      // no page is set.
+      if (startPage < 0) {
+        startPage = htmlName.indexOf(match);
+      }
+    }
+    this.startPage = startPage;
+    TiledImage source = new TiledImage("/extra.png", 12, 12);
+    playToggle = new ToggleKey("1", true, null, 1);
+    playToggle.setIcon(source);
+    playToggle.setAlign(0);
+    playToggle.setListener((EventHandler) this);
+    addChild(playToggle);
+    backButton = new SoftButton("3");
+    backButton.setIcon(source, 1);
+    backButton.setListener(new ResetListener(this));
+    addChild(backButton);
+  }
+  
+  public void onCommand(ToggleEvent event) {
+    // Any source other than the play toggle, including a null event, goes back.
+    if (event == null || !playToggle.equals(event.getSource())) {
+      Midlet.instance.doCommand("back");
+    } else {
+      // isOn is read here before it changes, so an off toggle means playback is starting.
+      if (!playToggle.isOn()) {
+        // The period is the duration divided by 70 in seconds; for example, a duration of 700
+        // gives a 10-second period. A duration under 70 gives 0, which Timer.schedule rejects.
+        int tick = getDuration() / 70;
+        pageIndex = 0;
+        timer = new Timer();
+        timer.schedule(new TickTask(this), tick * 1000, tick * 1000);
+      } else {
+        timer.cancel();
+        timer = null;
+      }
+    }
+    
+  }
+
+  public void onKeyEvent(int event, int key, int mode, boolean system) {
+    super.onKeyEvent(event, key, mode, system);
+    switch (event) {
+      case 1:
+      if (key == 49) { // '1'
+        playToggle.setOn(!playToggle.isOn());
+      } else if (key == 51) { // '3'
+        openTransferMenu();
+      } else if (key == 42) { // '*'
+        // * and # move the page index only while playback runs.
+        if (timer != null) {
+          pageIndex -= 1;
+        }
+      } else if (key == 35) { // '#'
+        if (timer != null) {
+          pageIndex += 1;
+        }
+      }
+      break;
+    }
+  }
+  
+  public boolean isBackKeyEnabled() {
+    PageContent content = (PageContent) getContent();
+    return content.getMode() == 1;
+  }
+  
+  public boolean canGoBack() {
+    return true;
+  }
+  
+  public boolean isDraggable() {
+    PageContent content = (PageContent) getContent();
+    return content.getMode() == 1;
+  }
+  
+  public void onEvent(int event, Object target) {
+    super.onEvent(event, target);
+    // Event 8 reapplies the start page each time it arrives.
+    if (event == 8 && startPage >= 0) {
+      PageContent content = (PageContent) getContent();
+      content.setPage(startPage);
+    }
+  }
+  
+  public void openTransferMenu() {
+    Settings settings = Settings.getInstance();
+    TransferScreen prefillMenu = new TransferScreen();
+    ActionListener listener = new ViewSelectListener(this);
+    prefillMenu.getContent().addChild(new TextLabel(settings.localize("transfer") + ":"));
+    Button button = null;
+    button = prefillMenu.addTextItem(settings.localize("transfer.text.view"), "text");
+    button.setTag((Object) "view");
+    button.setListener(listener);
+    button = prefillMenu.addTextItem(settings.localize("transfer.text.page"), "text");
+    button.setTag((Object) "page");
+    button.setListener(listener);
+    button = prefillMenu.addTextItem(settings.localize("transfer.text.total"), "text");
+    button.setTag((Object) "total");
+    button.setListener(listener);
+    button = prefillMenu.addTextItem(settings.localize("back"), "back");
+    button.setTag((Object) "back");
+    button.setListener(listener);
+    Midlet.instance.getPaging().addChild(prefillMenu);
+  }
+
+  static int getPageIndex(ReaderScreen screen) {
+    return screen.pageIndex;
+  }
+  
+  static int decrementPageIndex(ReaderScreen screen) {
+    // Returns the index as it was before the decrement.
+    return screen.pageIndex--;
+  }
+  
+  /**
+   * The argument is ignored and the index is always set to 0.
+   */
+  static int resetPageIndex(ReaderScreen screen, int i) {
+    screen.pageIndex = 0;
+    return 0;
+  }
+
+  static ToggleKey getPlayToggle(ReaderScreen screen) {
+    return screen.playToggle;
+  }
+  
+  static void openTextPage(ReaderScreen screen, Prefill prefill) {
+    ShareParser parser = new ShareParser();
+    Widget widget = parser.buildMenu(prefill);
+    Midlet.instance.getPaging().addChild(widget);
+  }
+
+}

@@ -1,0 +1,92 @@
+package org.landarix;
+
+import java.util.TimeZone;
+
+import unnamed.ActionListener;
+import unnamed.Device;
+import unnamed.DialogBox;
+import unnamed.EventHandler;
+import unnamed.ResultListener;
+import unnamed.ServerRequest;
+import unnamed.SettingsStore;
+import unnamed.ToggleEvent;
+
+/**
+ * Dialog that asks the user to register and sends device details once, showing the result in the
+ * same dialog.
+ */
+public final class RegisterDialog extends DialogBox implements ResultListener, ActionListener {
+
+    private boolean needsRegistration = true;
+
+    public RegisterDialog() {
+        super(Settings.getInstance().getLabel("register.title"), Settings.getInstance().getLabel("register.message"), 2);
+        setEventHandler((EventHandler) this);
+    }
+
+    // observer
+
+    public final void onCommand(ToggleEvent event) {
+        boolean value = ((Boolean) event.getValue()).booleanValue();
+
+        Settings settings = Settings.getInstance();
+        // Confirming sends the request only while registration is still pending; once it has
+        // succeeded, or if the user declines, the dialog is just hidden.
+        if (value) {
+            if (needsRegistration) {
+                SettingsStore business = new SettingsStore();
+                business.putValue("name", Midlet.instance.getAppProperty("MIDlet-Name"));
+                business.putValue("version", Midlet.instance.getAppProperty("MIDlet-Version"));
+                business.putValue("platform", Device.getPlatform());
+                business.putValue("zone", TimeZone.getDefault().getID());
+                business.putValue("touch", (Device.getInstance().isTouch() ? "true" : "false"));
+                business.putValue("screen", Device.getInstance().getScreenSize().toString());
+
+                // The wait message is shown before sending, so it is on screen while the request
+                // is in progress.
+                setContent(getMessage(), settings.getLabel("pleasewait") + "...", 1,
+                    getCallback(), settings.getLabel("ok"), settings.getLabel("cancel"));
+
+                ServerRequest request = new ServerRequest();
+                request.setNumber(settings.getSetting("registernumber"));
+                request.setData(business.toText());
+
+                request.setListener(this);
+                request.send();
+            } else {
+                setVisible(false);
+            }
+        } else {
+            setVisible(false);
+        }
+    }
+
+    // listener
+
+    public final void onSent() {
+        needsRegistration = false;
+
+        Settings settings = Settings.getInstance();
+        setContent(getMessage(), settings.getLabel("register.success"),
+            2, getCallback(), settings.getLabel("ok"), settings.getLabel("cancel"));
+
+        Settings.getInstance().setSetting("registered", "true");
+        Settings.getInstance().save();
+    }
+
+    /**
+     * Failure and error show the same message and leave the flag set, so the user can retry.
+     */
+    public final void onFailed() {
+        Settings settings = Settings.getInstance();
+        setContent(getMessage(), settings.getLabel("register.fail"),
+            4, getCallback(), settings.getLabel("ok"), settings.getLabel("cancel"));
+    }
+
+    public final void onError() {
+        Settings settings = Settings.getInstance();
+        setContent(getMessage(), settings.getLabel("register.fail"),
+            4, getCallback(), settings.getLabel("ok"), settings.getLabel("cancel"));
+    }
+
+}

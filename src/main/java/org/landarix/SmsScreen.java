@@ -1,0 +1,235 @@
+package org.landarix;
+
+import java.util.Hashtable;
+
+import org.landarix.parser.StyleInfo;
+
+import unnamed.ActionListener;
+import unnamed.DialogBox;
+import unnamed.EventHandler;
+import unnamed.ItemListener;
+import unnamed.NumberFilter;
+import unnamed.Rect;
+import unnamed.SendListener;
+import unnamed.SmsSender;
+import unnamed.SoftButton;
+import unnamed.Size;
+import unnamed.StringUtils;
+import unnamed.TextField;
+import unnamed.ToggleEvent;
+import unnamed.Widget;
+
+/**
+ * Number and message entry shown with a hint text while empty; sending goes through SmsSender
+ * callbacks.
+ */
+public final class SmsScreen extends Widget implements ItemListener, SendListener, ActionListener {
+
+  private String numberHint;
+  private String smsHint;
+  private TextField numberField;
+  private TextField messageField;
+  private SoftButton backButton;
+  private SoftButton sendButton;
+  private DialogBox progressDialog;
+
+  public SmsScreen() {
+    this(null);
+  }
+    
+  public SmsScreen(Prefill prefill) {
+    Settings settings = Settings.getInstance();
+    numberHint = "(" + settings.localize("number") + ")";
+    smsHint = "(" + settings.localize("sms") + ")";
+    // number
+    numberField = new TextField();
+    numberField.setFilter(new NumberFilter());
+    numberField.setText(prefill != null && prefill.getHeader() != null ? prefill.getHeader() : numberHint);
+    numberField.setMultiline(false);
+    numberField.setMode(0);
+    numberField.setListener((EventHandler) this);
+    addChild(numberField);
+    // message
+    messageField = new TextField();
+    // Each layout is written into the field in turn, and the prefill or hint set afterwards
+    // overwrites them.
+    for (int i = 0; i < Midlet.instance.getLayouts().length; i++) {
+      messageField.setText(Midlet.instance.getLayouts()[i]);
+    }
+    messageField.setText(prefill != null && prefill.getPlainText() != null ? prefill.getPlainText() : smsHint);
+    messageField.setMultiline(true);
+    messageField.setListener((EventHandler) this);
+    addChild(messageField);
+    // back
+    Hashtable styles = Midlet.instance.getStyleParser().getStyles();
+    backButton = new SoftButton();
+    StyleInfo style1 = (StyleInfo) styles.get("back");
+    if (style1 != null && style1.icon != null) {
+      backButton.setIcon(style1.icon.image, style1.icon.align);
+    } else {
+      backButton.setLabel(settings.localize("back"));
+    }
+    backButton.setFilled(true);
+    backButton.setListener((EventHandler) this);
+    addChild(backButton);
+    // send
+    sendButton = new SoftButton();
+    StyleInfo style2 = (StyleInfo) styles.get("sms");
+    if (style2 != null && style2.icon != null) {
+      sendButton.setIcon(style2.icon.image, style2.icon.align);
+    } else {
+      sendButton.setLabel(settings.localize("send"));
+    }
+    sendButton.setFilled(true);
+    sendButton.setListener((EventHandler) this);
+    addChild(sendButton);
+  }
+
+  /**
+   * Returns an empty string when the field still holds only the hint.
+   */
+  public String getMessage() {
+    String text = messageField.getText();
+    if (smsHint.equals(text)) {
+      return "";
+    }
+    return text;
+  }
+
+  /**
+   * Event 8 lays out the children: the number field takes its preferred height, and both buttons
+   * are squares of that height along the bottom edge.
+   */
+  public void layoutItems(int event, Object tag) {
+    if (event == 8) {
+      Rect r = getBounds();
+      int w = r.getX();
+      int h = r.getY();
+      int wp = r.getWidth();
+      int hp = r.getHeight();
+      Size s = numberField.getPreferredSize();
+      numberField.setBounds(w, h, wp, s.getHeight());
+      messageField.setBounds(w, h + numberField.getPadding(), wp, hp - numberField.getPadding() * 2);
+      backButton.setBounds(0, hp - s.getHeight(), s.getHeight(), s.getHeight());
+      sendButton.setBounds(s.getHeight(), hp - s.getHeight(), s.getHeight(), s.getHeight());
+    }
+  }
+  
+  /**
+   * Mode 1 and mode 6 move focus up or down, unless the parent consumes the key first.
+   */
+  public void handleKey(int cmd, int key, int mode, boolean bank) {
+    if (cmd == 1 && key < 0) {
+      Widget parent = getParent();
+      boolean consumed = false;
+      if (mode == 1) {
+        consumed = parent == null ? false : parent.consumesKey(key, mode);
+        if (!consumed) {
+          focusUp();
+          return;
+        }
+      } else if (mode == 6) {
+        consumed = parent == null ? false : parent.consumesKey(key, mode);
+        if (!consumed) {
+          focusDown();
+          return;
+        }
+      }
+    }
+    super.handleKey(cmd, key, mode, bank);
+  }
+  
+  /**
+   * Clears the hint on focus when the field is multiline, and restores it when a single-line field
+   * is empty.
+   */
+  public void onItemEvent(Object target, String event) {
+    if ("Focused".equals(event)) {
+      if (numberField.equals(target)) {
+        if (numberField.isMultiline()) {
+          if (numberHint.equals(numberField.getText())) {
+            numberField.setText("");
+          }
+        } else {
+          if (numberField.getText().length() == 0) {
+            numberField.setText(numberHint);
+          }
+        }
+      } else if (messageField.equals(target)) {
+        if (messageField.isMultiline()) {
+          if (smsHint.equals(messageField.getText())) {
+            messageField.setText("");
+          }
+        } else {
+          if (messageField.getText().length() == 0) {
+            messageField.setText(smsHint);
+          }
+        }
+      }
+    } else if ("Text".equals(event)) {
+      fireEvent("Text");
+    }
+  }
+  
+  public void onCommand(ToggleEvent event) {
+    if (backButton.equals(event.getSource())) {
+      Midlet.instance.doCommand("back");
+    } else if (sendButton.equals(event.getSource())) {
+      // The dialog is created once and reused for every send and retry.
+      if (progressDialog == null) {
+        progressDialog = new DialogBox("", "");
+        progressDialog.setListener((EventHandler) this);
+      }
+      sendSms();
+    } else if (event.getSource().equals(progressDialog)) {
+      boolean yes = ((Boolean) event.getValue()).booleanValue();
+      // flag 4 marks a dialog that offers a retry
+      if (yes && (progressDialog.getFlags() & 4) > 0) { 
+        sendSms();
+      } else {
+        progressDialog.setVisible(false);
+      }
+    }
+  }
+
+  private void sendSms() {
+    String number = StringUtils.trim(numberField.getText());
+    String code = StringUtils.trim(messageField.getText());
+    // A field that still holds its hint is non-empty, so the hint text itself can be sent.
+    if (number.length() > 0 && code.length() > 0) {
+      Settings settings = Settings.getInstance();
+      Midlet midlet = Midlet.instance;
+      progressDialog.setContent(progressDialog.getMessage(), settings.localize("pleasewait") + "...", 1, null, settings.localize("ok"), settings.localize("cancel"));
+      progressDialog.showWithListener(midlet.getCanvas(), midlet.getPaging());
+      SmsSender sender = new SmsSender();
+      sender.setNumber(number);
+      sender.setMessage(code);
+      sender.setListener(this);
+      sender.send();
+    }
+  }
+
+  /**
+   * A successful send marks the app as registered and saves the settings at once.
+   */
+  public void onSent() {
+    Settings settings = Settings.getInstance();
+    progressDialog.setContent(progressDialog.getMessage(), settings.localize("transfer.sent"), 34, progressDialog.getCallback(), settings.localize("ok"), settings.localize("cancel"));
+    Settings.getInstance().put("registered", "true");
+    Settings.getInstance().save();
+  }
+
+  /**
+   * Flag 4 lets a yes on the dialog trigger a resend through onCommand.
+   */
+  public void onFailed() {
+    Settings settings = Settings.getInstance();
+    progressDialog.setContent(progressDialog.getMessage(), settings.localize("transfer.fail") + ". " + settings.localize("transfer.retry"), 4, progressDialog.getCallback(), settings.localize("ok"), settings.localize("cancel"));
+  }
+
+  public void onError() {
+    Settings settings = Settings.getInstance();
+    progressDialog.setContent(progressDialog.getMessage(), settings.localize("transfer.fail") + ". " + settings.localize("transfer.retry"), 4, progressDialog.getCallback(), settings.localize("ok"), settings.localize("cancel"));
+  }
+
+}

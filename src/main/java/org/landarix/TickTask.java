@@ -1,0 +1,28 @@
+package org.landarix;
+
+import java.util.TimerTask;
+
+import unnamed.Countdown;
+
+/**
+ * The <code>TickTask</code> class is a timer task of
+ * {@link ReaderScreen}. It counts the page index down
+ * to zero and then flips the play toggle once the
+ * content's remaining time has run out.
+ */
+
+final class TickTask extends TimerTask {
+	private final ReaderScreen screen;
+
+	TickTask(ReaderScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		if (screen.pageIndex > 0)
+			--screen.pageIndex;
+		else if (screen.pageIndex < 0)
+			screen.pageIndex = 0; else if (((Countdown) screen.getContent()).remaining(screen.getTimer().getValue()) <= 0)
+			screen.playToggle.setOn(!screen.playToggle.isOn());
+	}
+}

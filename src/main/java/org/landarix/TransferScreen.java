@@ -1,0 +1,165 @@
+package org.landarix;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+import org.landarix.parser.ShareParser;
+import org.landarix.parser.StyleInfo;
+
+import unnamed.ActionListener;
+import unnamed.SoftButton;
+import unnamed.TextItem;
+import unnamed.TextLabel;
+import unnamed.ToggleEvent;
+import unnamed.ToggleKey;
+import unnamed.TransferPanel;
+import unnamed.TiledImage;
+import unnamed.Widget;
+
+/**
+ * Screen listing transfer items, with an optional counter badge on the bar when the transferflow
+ * setting is true.
+ */
+public final class TransferScreen extends BaseScreen implements ActionListener {
+
+    private Timer timer;
+    private int elapsedSeconds = 0;
+
+    private SoftButton countBadge;
+
+    private TransferScreen(boolean showBadge, boolean flag) {
+        // The keyboard is never shown here, and the badge flag also puts the keyboard area at the
+        // bottom.
+        super(new TransferPanel(), true, showBadge, false, false);
+
+        if (showBadge) {
+            TiledImage reloadIcon = new TiledImage("/extra.png", 12, 12);
+            countBadge = new SoftButton("3");
+            countBadge.setIcon(reloadIcon, 1);
+            countBadge.setListener(new ReloadListener(this));
+            addChild(countBadge);
+        }
+    }
+
+    public TransferScreen() {
+        this("true".equals(Settings.getInstance().getSetting("transferflow")), false);
+    }
+
+    public final TextItem addTextItem(String label, String key) {
+        // A null key means no style; an unknown key also yields a null style from the lookup.
+        return addStyledTextItem(label, (key == null ? null : (StyleInfo) Midlet.instance.getStyleParser().getStyles().get(key)));
+    }
+
+    public final TextItem addStyledTextItem(String label, StyleInfo style) {
+        TextItem textItem = new TextItem(label, Graphics.LEFT, Graphics.TOP);
+        if (style != null) {
+            if ((style.icon != null) && (style.icon.image != null)) {
+                textItem.setIcon(style.icon.image, style.icon.align);
+            }
+             if (style.background != null) {
+                textItem.setBackground(style.background.intValue());
+            }
+            if (style.direction != null) {
+                textItem.setDirection(style.direction.intValue());
+            }
+        }
+
+        getContent().add(textItem);
+        return textItem;
+    }
+
+    public final void processKey(int code, int gameCode, int action, boolean ctrl) {
+        super.processKey(code, gameCode, action, ctrl);
+
+        Widget focus = getFocusedChild();
+        switch (code) {
+        case 1:
+            // The 3 key opens transfer details only when the badge exists and neither the screen
+            // focus nor the content focus takes the key.
+            if ((gameCode == Canvas.KEY_NUM3) && (countBadge != null) &&
+                ((focus == null) || !focus.contains(gameCode, action))) {
+                    Widget widget = getContent().getFocusedChild();
+                    if (((widget == null) || !widget.contains(gameCode, 0))) {
+                        showTransferDetails();
+                    }
+            }
+            break;
+        }
+    }
+
+    // observer
+
+    public final void onCommand(ToggleEvent event) {
+        if ((event != null) && ((Object) null).equals(event.getSource())) {
+            ToggleKey key = null;
+
+            if (!key.isChecked()) {
+                // The timer period is one second per 70 pixels of width, e.g. width 240 gives a
+                // 3-second period.
+                int delay = getWidth() / 70;
+                elapsedSeconds = 0;
+                timer = new Timer();
+                timer.schedule(new PagingTask(this), delay * 1000, delay * 1000);
+            } else {
+                timer.cancel();
+                timer = null;
+            }
+        } else {
+            Midlet.instance.doCommand("back");
+        }
+    }
+
+    public final void showTransferDetails()
+    {
+        Settings settings = Settings.getInstance();
+        // Each call builds and pushes a new screen; the listener is bound to this screen, not to
+        // the new one.
+        TransferScreen screen = new TransferScreen();
+        TransferActionListener listener = new TransferActionListener(this);
+
+        Widget content = screen.getContent();
+        // Items are added in display order: view, total, then back; their tags select the action
+        // in the listener.
+        content.add(new TextLabel(settings.getLabel("transfer") + ":"));
+
+        TextItem item;
+
+        item = screen.addTextItem(settings.getLabel("transfer.text.view"), "text");
+        item.setTag((Object) "view");
+        item.setListener(listener);
+        item = screen.addTextItem(settings.getLabel("transfer.text.total"), "text");
+        item.setTag((Object) "total");
+        item.setListener(listener);
+
+        item = screen.addTextItem(settings.getLabel("back"), "back");
+        item.setTag((Object) "back");
+        item.setListener(listener);
+
+        Midlet.instance.getPaging().push(screen);
+    }
+
+    static int getElapsedSeconds(TransferScreen screen) {
+        return screen.elapsedSeconds;
+    }
+
+    static int decrementElapsedSeconds(TransferScreen screen) {
+        // Returns the value before it is decremented.
+        return screen.elapsedSeconds--;
+    }
+
+    /**
+     * The value argument is ignored; the count is always reset to zero.
+     */
+    static int resetElapsedSeconds(TransferScreen screen, int value) {
+        screen.elapsedSeconds = 0;
+        return 0;
+    }
+
+    static void showPage(TransferScreen screen, Labeled page) {
+        ShareParser parser = new ShareParser();
+        Widget widget = parser.buildMenu(page);
+        Midlet.instance.getPaging().push(widget);
+    }
+}

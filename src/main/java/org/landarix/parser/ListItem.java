@@ -1,0 +1,20 @@
+package org.landarix.parser;
+
+/**
+ * index is the paragraph start offset, or -1 when none has been chosen.
+ */
+final class ListItem {
+	
+	String url;
+	String fileName;
+	String title;
+	int index;
+
+	public ListItem(TextListParser owner, String url, String fileName, String title,
+		int index) {
+		this.url = url;
+		this.fileName = fileName;
+		this.title = title;
+		this.index = index;
+	}
+}

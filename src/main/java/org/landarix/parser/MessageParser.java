@@ -1,0 +1,27 @@
+package org.landarix.parser;
+
+import org.landarix.Midlet;
+import org.landarix.ReaderScreen;
+
+import unnamed.StringUtil;
+import unnamed.ToggleEvent;
+import unnamed.ContentItem;
+
+public final class MessageParser extends CharMapParser {
+
+	/**
+	 * Shows the message title and description, unescaping the description first.
+	 */
+	public final void onCommand(ToggleEvent e) {
+		final ContentItem message = (ContentItem) e.getSource();
+
+		// open Message-Seite
+		final String title = message.getLabel();
+		final String description = message.getDescription();
+		// Replaces "\\" before "\n", so an escaped backslash followed by n becomes a real newline.
+		final String text = StringUtil.replace(StringUtil.replace(description, "\\\\", "\\"), "\\n", "\n");
+
+		final ReaderScreen rdr = new ReaderScreen(title + "\n" + text);
+		Midlet.instance.getPaging().show(rdr);
+	}
+}

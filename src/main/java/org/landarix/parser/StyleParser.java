@@ -1,0 +1,167 @@
+package org.landarix.parser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Reader;
+import java.util.Hashtable;
+
+import unnamed.InputReader;
+import unnamed.PullParserException;
+import unnamed.PullParser;
+import unnamed.TiledImage;
+
+/**
+ * Loads named StyleInfo entries from a "styles" document; relative icon paths are resolved against
+ * baseUrl.
+ */
+public final class StyleParser {
+	
+	private Hashtable styles = new Hashtable();
+	private String baseUrl = "";
+	
+	public StyleParser(String base) {
+		if (!base.endsWith("/"))
+			base = base + "/";
+		baseUrl = base;
+	}
+
+	public StyleParser() {}
+
+	public final Hashtable getStyles() {
+		return styles;
+	}
+
+	public final void load(final InputStream styleStream) {
+		if (styleStream != null) {
+			InputReader in = null;
+			try {
+				in = new InputReader(styleStream);
+				PullParser tree = new PullParser();
+				tree.setInput((Reader) in);
+				boolean ready = false;
+				do {
+					// 1 and 2 are the end-document and start-tag event codes this code uses.
+					switch (tree.next()) {
+						case 1: { // end of document
+							ready = true;
+							break;
+						}
+						case 2: { // start tag
+							if ("styles".equals(tree.getName())) {
+								this.styles = this.parseStyles(tree);
+							}
+							break;
+						}
+					}
+				}
+				while (!ready);
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
+			finally {
+				try {
+					// If the reader was never created, in is null and the thrown exception is
+					// ignored.
+					in.close();
+				}
+				catch (Exception e) {}
+			}
+		}
+	}
+
+	/**
+	 * Reads style elements until the closing "styles" tag or the end of the document. Each style
+	 * is stored under its name attribute when it closes.
+	 */
+	private Hashtable parseStyles(final PullParser tree) throws IOException, PullParserException {
+		StyleInfo style = new StyleInfo(this);
+		boolean ready = false;
+		String name = null;
+		Integer bgColor;
+		// Icons with the same src share one TiledImage for this call.
+		Hashtable images = new Hashtable();
+		// styles
+		do {
+			switch (tree.next()) {
+				case 1: { // end of document
+					ready = true;
+					break;
+				}
+				case 2: { // start tag
+					if (!"style".equals(tree.getName())) {
+						if ("icon".equals(tree.getName())) {
+							String imgName = null;
+							int width = 0;
+							int height = 0;
+							int index = 0;
+							// icon
+							for (int i = 0; i < tree.getAttributeCount(); i++) {
+								final String attrName = tree.getAttributeName(i);
+								if ("src".equals(attrName)) {
+									imgName = tree.getAttributeValue(i);
+									if (!imgName.startsWith("/"))
+										imgName = this.baseUrl + imgName;
+								}
+								else if ("width".equals(attrName))
+									width = Integer.parseInt(tree.getAttributeValue(i));
+								else if ("height".equals(attrName))
+									height = Integer.parseInt(tree.getAttributeValue(i));
+								else if ("index".equals(attrName))
+									index = Integer.parseInt(tree.getAttributeValue(i));
+							}
+							try {
+								style.icon = new ParseState(this);
+								style.icon.node = (TiledImage) images.get(imgName);
+								if (style.icon.node == null) {
+									style.icon.node = new TiledImage(imgName, width, height);
+									images.put(imgName, style.icon.node);
+								}
+								style.icon.count = index;
+							}
+							catch (Exception ex) {
+								ex.printStackTrace();
+							}
+						}
+						else {
+							if ("background-color".equals(tree.getName())) {
+								// background color
+								bgColor = new Integer((int) Long.parseLong(
+									tree.nextText(), 16));
+								style.background = bgColor;
+							}
+							else {
+								if ("direction".equals(tree.getName())) {
+									final Integer rtl =
+										new Integer("rtl".equals(tree.nextText()) ? 1 : 0);
+									style.direction = rtl;
+								}
+							}
+						}
+					}
+					else {
+						for (int i = 0; i < tree.getAttributeCount(); i++) {
+							if ("name".equals(tree.getAttributeName(i)))
+								name = tree.getAttributeValue(i);
+						}
+					}
+					break;
+				}
+				case 3: { // end tag
+					if ("style".equals(tree.getName())) {
+						this.styles.put(name, style);
+						// Starts a fresh StyleInfo so the next style does not inherit these
+						// fields.
+						style = new StyleInfo(this);
+					}
+					else if ("styles".equals(tree.getName())) {
+						ready = true;
+					}
+					break;
+				}
+			}
+		}
+		while (!ready);
+		return this.styles;
+	}
+}

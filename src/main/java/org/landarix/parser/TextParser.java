@@ -1,0 +1,52 @@
+package org.landarix.parser;
+
+import java.io.IOException;
+import java.io.Reader;
+
+import org.landarix.ReaderScreen;
+
+import unnamed.Widget;
+import unnamed.PullParser;
+
+public final class TextParser extends BaseParser {
+	
+	/**
+	 * params are optional: title, paragraph index (empty keeps -1), and urls.
+	 */
+	public final Widget parseReader(Reader content, final Object[] params) {
+		try {
+			String title = null;
+			int paragraph = -1;
+			String urls = null;
+
+			StringBuffer sb = new StringBuffer();
+			int r;
+			// Skips a leading byte-order mark; as in ShareParser, an empty reader appends
+			// (char)-1.
+			if ((r = content.read()) != '\uFEFF')
+				sb.append((char) r);
+			char[] a = new char[1024];
+			while ((r = content.read(a)) > 0)
+				sb.append(a, 0, r);
+			if (params != null) {
+				if (params.length > 0)
+					title = params[0].toString();
+				if (params.length > 1 && params[1].toString().length() > 0)
+					paragraph = Integer.parseInt(params[1].toString());
+				if (params.length > 2)
+					urls = params[2].toString();
+				return new ReaderScreen(sb.toString(), title, paragraph, urls);
+			}
+			else
+				return new ReaderScreen(sb.toString());
+		}
+		catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public final Widget parseTree(PullParser tree, Object[] params) {
+		return null;
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds one widget handle.
+ */
+final class ChildRef {
+   WidgetHandle handle;
+}

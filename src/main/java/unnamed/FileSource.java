@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+
+/**
+ * Opens streams for "file:/" sources through a FileConnection.
+ */
+public final class FileSource implements br {
+
+	/**
+	 * Matching is case-sensitive on the prefix.
+	 */
+	public final boolean supports(String source) {
+		return source.startsWith("file:/");
+	}
+
+	public final InputStream openStream(String source) throws IOException {
+		// The connection itself is not kept, so only the stream can be closed.
+		FileConnection c = (FileConnection) Connector.open(source);
+		InputStream is = c.openInputStream();
+		return is;
+	}
+}

@@ -1,0 +1,257 @@
+package unnamed;
+
+/**
+ * A component which presents a view of several pages. Page navigation
+ * controls are provided as part of this component.
+ * 
+ */
+public final class PagedViewer extends Widget {
+	// scroll direction states
+	private static final int MODE_IDLE = 0;
+	private static final int MODE_FORWARDS = 1;
+	private static final int MODE_BACKWARDS = -1;
+
+	private PageSource source;
+	private ThemeLoader scroller;
+	private int mode;
+	private SoftButton nextButton;
+	private SoftButton prevButton;
+	private TextLabel pageLabel;
+	private Widget pageContent;
+
+	/**
+	 * Constructs a new PagedViewer with the specified page source.
+	 */
+	public PagedViewer(PageSource source) {
+		super();
+
+		this.source = source;
+
+		scroller = new ThemeLoader(new ScrollTask(this), 100);
+		pageContent = new Widget();
+		addChild(pageContent);
+
+		nextButton = new SoftButton();
+		nextButton.setListener(new UnfreezeListener(this));
+		addChild(nextButton);
+		prevButton = new SoftButton();
+		prevButton.setListener(new FreezeListener(this));
+		addChild(prevButton);
+
+		pageLabel = new TextLabel();
+		addChild(pageLabel);
+	}
+
+	/**
+	 * Manages key events.
+	 * 
+	 * @param type
+	 *            the type key event
+	 * @param key
+	 *            the key code
+	 * @param ch
+	 *            the key action code
+	 * @param shifted
+	 *            true if shifted
+	 */
+	public void handleKey(int type, int key, int ch, boolean shifted) {
+		switch (type) {
+		case 1:
+			switch (ch) {
+			case 2:
+				if (isMirrored()) {
+					showNext();
+				} else {
+					showPrevious();
+				}
+				break;
+			case 5:
+				if (isMirrored()) {
+					showPrevious();
+				} else {
+					showNext();
+				}
+				break;
+			}
+			break;
+		}
+	}
+
+	/**
+	 * Shows the next page if available.
+	 */
+	public void showNext() {
+		// A pending backward scroll is turned forward again before a new page is requested.
+		if (mode == MODE_BACKWARDS) {
+			mode = MODE_FORWARDS;
+		}
+
+		Widget page = source.getNextPage();
+
+		if (page != null) {
+			// The new page is placed one page width to the right of the current first page, so a
+			// first page at x = -40 on a 240 wide view puts it at x = 200.
+			page.setBounds(pageContent.getWidth()
+					+ ((pageContent.getChildCount() > 0) ? (pageContent
+							.firstChild().getX()) : ( 0)), 0, pageContent
+					.getWidth(), pageContent.getHeight());
+
+			pageContent.addChild(page);
+
+			mode = MODE_FORWARDS;
+			scroller.setActive(true);
+		}
+
+		// The label shows "index/count" only when both values are zero or more; otherwise it is
+		// cleared.
+		if (source.getPageCount() >= 0 && source.getCurrentIndex() >= 0) {
+			pageLabel.setText(source.getCurrentIndex() + "/"
+					+ source.getPageCount());
+		} else {
+			pageLabel.setText("");
+		}
+	}
+
+	/**
+	 * Shows the previous page if available.
+	 */
+	public void showPrevious() {
+		// While a forward scroll is running, the first press only reverses the direction and
+		// requests no page.
+		if (mode == MODE_FORWARDS) {
+			mode = MODE_BACKWARDS;
+			
+			return;
+		}
+		
+		Widget page = source.getPreviousPage();
+
+		if (page != null) {
+			// The new page is placed one page width left of the current last page and inserted at
+			// index 0, so children stay ordered left to right.
+			page.setBounds(-pageContent.getWidth()
+					+ ((pageContent.getChildCount() > 0) ? (pageContent
+							.lastChild().getX()) : ( 0)), 0, pageContent
+					.getWidth(), pageContent.getHeight());
+
+			pageContent.insertChild(page, 0);
+
+			mode = MODE_BACKWARDS;
+			scroller.setActive(true);
+		}
+
+		if (source.getPageCount() >= 0 && source.getCurrentIndex() >= 0) {
+			pageLabel.setText(source.getCurrentIndex() + "/"
+					+ source.getPageCount());
+		} else {
+			pageLabel.setText("");
+		}
+	}
+
+	public void handleEvent(int type, Object param) {
+		switch (type) {
+		case 8:
+			final int height = getFont().getHeight();
+
+			pageContent.setBounds(getBounds());
+
+			if (pageContent.getChildCount() > 0) {
+				// Pages are laid out side by side from the first page's x, one content width
+				// apart, keeping any scroll offset already in progress.
+				int offset = pageContent.getChild(0).getX();
+				boolean pageMoved = false;
+
+				// A non-zero offset means a scroll was interrupted, so the scroller is restarted
+				// after relayout.
+				if (offset != 0) {
+					pageMoved = true;
+				}
+
+				for (int i = 0; i < pageContent.getChildCount(); i++) {
+					pageContent.getChild(i).setBounds(offset, 0,
+							pageContent.getWidth(), pageContent.getHeight());
+					offset += pageContent.getWidth();
+				}
+
+				if (pageMoved) {
+					scroller.setActive(true);
+				}
+
+				// Button labels swap when mirrored so each arrow points toward its side of the
+				// screen.
+				nextButton.setLabel(isMirrored() ? (">") : ("<"));
+				nextButton.setBounds(0,
+						(pageContent.getHeight() - height) >> 1, height,
+						height);
+
+				prevButton.setLabel(isMirrored() ? ("<") : (">"));
+				prevButton.setBounds(pageContent.getWidth() - height,
+						(pageContent.getHeight() - height) >> 1, height,
+						height);
+
+				// The label width is sized from a fixed pattern, not from the current text.
+				final int labelWidth = getFont().stringWidth("   /   ");
+				pageLabel.setBounds(
+						(pageContent.getWidth() - labelWidth) >> 1,
+						pageContent.getY() + pageContent.getHeight() - height,
+						labelWidth, height);
+			}
+			break;
+		}
+	}
+
+	/**
+	 * Scrolls the page content by the specified value.
+	 * 
+	 * @param value
+	 *            the scroll value
+	 * @return true if the page was updated
+	 */
+	public boolean scrollBy(int value) {
+		// The step is clamped so the first page never moves right of x = 0 and the last page never
+		// moves left of x = 0.
+		int right = pageContent.lastChild().getX();
+		value = Math.max(value, -pageContent.firstChild().getX());
+		value = Math.min(value, -right);
+
+		if (value != 0) {
+			beginUpdate();
+
+			// Iterating from the end lets pages be removed without skipping the next index.
+			for (int i = pageContent.getChildCount() - 1; i >= 0; i--) {
+				Widget page = pageContent.getChild(i);
+				page.setPosition(page.getX() + value, 0);
+
+				if (page.getX() > pageContent.getWidth()) {
+					pageContent.removeChild(page);
+				} else if (page.getX() + page.getWidth() < 0) {
+					pageContent.removeChild(page);
+				}
+			}
+
+			endUpdate();
+			return true;
+		}
+
+		return false;
+	}
+
+	static int getMode(PagedViewer viewer) {
+		return viewer.mode;
+	}
+
+	static Widget getPageContent(PagedViewer viewer) {
+		return viewer.pageContent;
+	}
+
+	// always resets to the idle state
+	static int resetMode(PagedViewer viewer, int value) {
+		viewer.mode = MODE_IDLE;
+		return MODE_IDLE;
+	}
+
+	static ThemeLoader getScroller(PagedViewer viewer) {
+		return viewer.scroller;
+	}
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class RootPanel extends unnamed.ContainerBase {
+
+   /**
+    * Shared instance with all insets zero.
+    */
+   public static final RootPanel EMPTY = new RootPanel(0);
+
+	private RootPanel(int unused) {
+		this(0, 0, 0, 0);
+	}
+
+	public RootPanel(int top, int left, int bottom, int right) {
+		super(new unnamed.Insets(top, left, bottom, right));
+	}
+}

@@ -1,0 +1,208 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.util.Hashtable;
+
+public class XmlParser {
+	private boolean lowerCaseNames;
+	private TagHandler handler;
+	private String rootName = null;
+	private Reader reader;
+
+	public final void parse(Reader r) throws IOException {
+		reader = r;
+		try {
+			while (true) {
+				// Text before each tag goes to characters(), possibly empty. End of input inside
+				// readUntil ends the parse by throwing ParseStop.
+				String t = readUntil('<');
+				handler.characters(t);
+				t = readUntil('>');
+
+				// Processing instructions such as <?xml ...?> are skipped without any handler
+				// call.
+				if (t.startsWith("?")) // skip prologue
+					continue;
+				boolean opening = true;
+				boolean closing = false;
+				int f = 0, l = t.length();
+				if (t.startsWith("/")) {
+					opening = false;
+					f++;
+				}
+				// A self-closing tag like <br/> has both opening and closing true, so it gets
+				// startTag followed by endTag.
+				if (t.endsWith("/")) {
+					closing = true;
+					l--;
+				}
+				String tag = t.substring(f, l);
+				int i;
+				for (i = 0; i < tag.length(); i++) {
+					if (isWhitespace(tag.charAt(i)))
+						break;
+				}
+				String name = tag.substring(0, i);
+				if (lowerCaseNames) {
+					name = name.toLowerCase();
+				}
+				Hashtable attributes = null;
+				// Attributes are null, not an empty table, when the tag has no whitespace after
+				// the name.
+				if (i != tag.length()) {
+					attributes = parseAttributes(tag.substring(i + 1));
+				}
+				if (opening) {
+					// The first opened tag is the root. Closing it stops parsing, even if input
+					// remains.
+					if (rootName == null) {
+						rootName = name;
+					}
+					handler.startTag(name, attributes);
+				}
+				if (closing || !opening) {
+					handler.endTag(name);
+					if (rootName != null) {
+						if (name.equals(rootName)) {
+							throw new ParseStop();
+						}
+					}
+				}
+			}
+		} catch (ParseStop ps) {
+			// end of input or root element closed
+		}
+	}
+
+	public XmlParser(TagHandler h) {
+		handler = h;
+		StringBuffer tagsc = new StringBuffer();
+
+		lowerCaseNames = true;
+	}
+
+	public XmlParser() {
+	}
+
+	private String readUntil(char c1) throws IOException, ParseStop {
+		StringBuffer sb = new StringBuffer();
+		int c;
+
+		c = readChar();
+		if (c == -1)
+			throw new ParseStop();
+		while (c != -1) {
+			c = (char) c;
+			if (c == c1)
+				break;
+			sb.append((char) c);
+			c = readChar();
+		}
+		// If input ends before c1 is found, c is -1 and its cast, char 0xFFFF, is appended to the
+		// text.
+		if (c != '<' && c != '>') {
+			sb.append((char) c);
+		}
+		String s = sb.toString();
+		return s;
+	}
+
+	private int readChar() throws IOException {
+		int c = reader.read();
+		if (c == -1)
+			return -1;
+		return c;
+	}
+
+	private Hashtable parseAttributes(String str) {
+		Hashtable attributes = new Hashtable();
+		int pos = 0;
+		int len = str.length();
+		while (pos < len) {
+			StringBuffer nameb = new StringBuffer();
+			char c = str.charAt(pos);
+
+			// skip whitespace
+			while (isWhitespace(c)) {
+				if (pos < len)
+					pos++;
+				else
+					break;
+				if (pos != len)
+					c = str.charAt(pos);
+				else
+					break;
+			}
+			if (c == '>')
+				break;
+			if (pos == len)
+				break;
+			// If there is no '=', the loop runs to the end and the pending attribute is dropped.
+			while (c != '=') {
+				nameb.append(c);
+				pos++;
+				if (pos == len)
+					break;
+				c = str.charAt(pos);
+			}
+			if (pos == len)
+				break;
+			String name = nameb.toString();
+			pos++;
+			c = str.charAt(pos);
+
+			// skip whitespace
+			while (isWhitespace(c)) {
+				if (pos < len)
+					pos++;
+				else
+					break;
+				if (pos != len)
+					c = str.charAt(pos);
+				else
+					break;
+			}
+			StringBuffer valueb = new StringBuffer();
+			int q = 0;
+			// q records the quote kind: 0 none, 1 double, 2 single. An unquoted value ends at
+			// whitespace, and a quoted one at its matching quote.
+			if (c == '"') // quoted?
+			{
+				q = 1;
+			} else {
+				if (c == '\'') {
+					q = 2;
+				}
+			}
+
+			if (q == 0) {
+				valueb.append(c);
+			}
+			pos++;
+			char c1 = 0;
+			while (pos < len) {
+				c1 = str.charAt(pos);
+				pos++;
+				if ((q == 0) && (isWhitespace(c1))) {
+					break;
+				}
+				if ((q == 1) && (c1 == '"')) {
+					break;
+				}
+				if ((q == 2) && (c1 == '\'')) {
+					break;
+				}
+				valueb.append(c1);
+			}
+			String value = valueb.toString();
+			// Attribute names are always lowercased, whatever lowerCaseNames is set to.
+			attributes.put(name.toLowerCase(), value);
+		}
+		return attributes;
+	}
+
+	private static boolean isWhitespace(char c) {
+		return c == ' ' || c == '\t' || c == '\r' || c == '\n';
+	}
+}

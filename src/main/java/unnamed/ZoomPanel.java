@@ -1,0 +1,338 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+
+public final class ZoomPanel extends Widget {
+	private double posX, posY;
+	private float zoom;
+	private boolean clamp;
+
+	private Vector layers;
+	private ZoomModel zoomModel;
+
+	private Layer activeLayer;
+
+	private int pressX;
+	private int pressY;
+	private long lastClickTime;
+	private int clickCount;
+	private int lastX, lastY;
+
+
+
+	public ZoomPanel() {
+		super();
+
+		this.zoom = -1;
+		this.layers = new Vector();
+		setFocusable(true);
+	}
+
+
+
+	public final void addLayer(Layer lay) {
+		// The new layer goes just after the last Layer whose z-order is less than or equal to its
+		// own. Equal z-orders keep their insertion order, and a layer lower than all others goes
+		// to position 0.
+		int pos = 0;
+		if (getChildCount() > 0) {
+			for (int i = getChildCount() - 1; i >= 0; --i) {
+				Widget wid;
+				if ((wid = getChild(i)) instanceof Layer) {
+					Layer l = (Layer) wid;
+					if (lay.getZOrder() >= l.getZOrder()) {
+						pos = i + 1;
+						break;
+					}
+				}
+			}
+		}
+
+		lay.setPanel(this);
+		this.layers.addElement(lay);
+		insertChild(lay, pos);
+		invalidateLayout();
+	}
+	public final void dispatchMessage(int msg, Object par) {
+		switch (msg) {
+
+		// Message 8 lays out the layers. Without a zoom model, they keep their old bounds and
+		// view.
+		case 8: {
+			// lay every layer out over the panel's bounds
+			Rect bounds = getBounds();
+			int sx = bounds.getX();
+			int sy = bounds.getY();
+			int ex = bounds.getWidth();
+			int ey = bounds.getHeight();
+			new Size(ex, ey);
+
+			if (this.zoomModel == null) {
+				return;
+			}
+
+			Enumeration e = this.layers.elements();
+			while (e.hasMoreElements()) {
+				Layer lay = ((Layer) e.nextElement());
+				lay.setBounds(sx, sy, ex, ey);
+				lay.setView(this.posX, this.posY, this.zoom);
+			}
+			break;
+		}
+		}
+	}
+	public final void setPosition(double x, double y) {
+		if (this.clamp && this.zoomModel != null) {
+			Limits limits = this.zoomModel.getLimits(this.zoom);
+			if (limits != null) {
+				// Position is clamped to the model's limits for the current zoom only when
+				// clamping is on.
+				x = Math.min(Math.max(x, limits.getMinX()), limits.getMaxX());
+				y = Math.max(Math.min(y, limits.getMaxY()), limits.getMinY());
+			}
+		}
+
+		this.posX = x;
+		this.posY = y;
+		updateView();
+	}
+	public final double getPosX() {
+		return posX;
+	}
+	public final double getPosY() {
+		return posY;
+	}
+	public final float getZoom() {
+		return zoom;
+	}
+	public final void setZoom(float zoom) {
+		// Exact float comparison; an equal zoom causes no view update.
+		if (this.zoom != zoom) {
+			this.zoom = zoom;
+			updateView();
+		}
+	}
+	public final void setClamp(boolean clamp) {
+		this.clamp = clamp;
+	}
+	public final ZoomModel getZoomModel() {
+		return zoomModel;
+	}
+	public final float[] getZoomLevels() {
+		if (zoomModel == null) {
+			return null;
+		} else {
+			return zoomModel.getZoomLevels();
+		}
+	}
+	public final int getZoomCount() {
+		if (getZoomLevels() == null) {
+			return 0;
+		}
+		return getZoomLevels().length;
+	}
+	public final int indexOfZoom() {
+		float[] lev;
+		if ((lev = zoomModel.getZoomLevels()) != null) {
+			for (int i = 0; i < lev.length; ++i) {
+				if (lev[i] == zoom) {
+					return i;
+				}
+			}
+		}
+
+		return -1;
+	}
+	public final void setZoomModel(ZoomModel zoomModel) {
+		this.zoomModel = zoomModel;
+	}
+	private void updateView() {
+		beginUpdate();
+
+		Enumeration e = this.layers.elements();
+		while (e.hasMoreElements()) {
+			((Layer) e.nextElement()).setView(this.posX, this.posY, this.zoom);
+		}
+		endUpdate();
+	}
+	public final void handleKey(int tp, int kc, int guia, boolean synth) {
+		int dx = 0, dy = 0;
+
+		switch (tp) {
+
+		case 1:
+			switch (kc) {
+
+			case Canvas.KEY_POUND:
+				if (zoomModel != null) {
+					float zmlev[] = zoomModel.getZoomLevels();
+					int zmix = 0;
+					// '#' steps to the next zoom level. If the current zoom is not found, or is
+					// already the last, it jumps to index 0 rather than staying put.
+					for (int i = 0; i < zmlev.length - 1; i++) {
+						if (zmlev[i] == zoom) {
+							zmix = i + 1;
+							break;
+						}
+					}
+					setZoom(zmlev[zmix]);
+				}
+				break;
+
+			case Canvas.KEY_STAR:
+				if (zoomModel != null) {
+					float zmlev[] = zoomModel.getZoomLevels();
+					int zmix = zmlev.length - 1;
+					// '*' steps to the previous level. If the zoom is not found, or is already the
+					// first, it jumps to the last level.
+					for (int i = zmlev.length - 1; i > 0; i--) {
+						if (zmlev[i] == zoom) {
+							zmix = i - 1;
+							break;
+						}
+					}
+					setZoom(zmlev[zmix]);
+				}
+				break;
+			}
+			// NOTE: No break for fall through
+
+		case 3:
+			switch (guia) {
+
+			case Canvas.UP:
+				dy = -15;
+				break;
+
+			case Canvas.DOWN:
+				dy = 15;
+				break;
+
+			case Canvas.LEFT:
+				dx = -15;
+				break;
+
+			case Canvas.RIGHT:
+				dx = 15;
+				break;
+			}
+			break;
+		}
+
+		if ((dx | dy) == 0) {
+			return;
+		}
+
+		// The 15-pixel key step is converted to model units at the current zoom. This assumes
+		// zoomModel is set, unlike the zoom keys.
+		Offset pos = this.zoomModel.toOffset(new Size(dx, dy), this.zoom);
+		setPosition(this.posX + pos.getDx(), this.posY + pos.getDy());
+	}
+	public final void handleDrag(int tp, int x, int y, int time) {
+		switch (tp) {
+
+		case 4:
+			this.lastX = x;
+			this.lastY = y;
+			return;
+
+		case 5:
+			return;
+
+		case 7: {
+			// Movements of 5 pixels or less on each axis do not pan and keep the old anchor, so
+			// small moves build up until they pass the threshold.
+			if (Math.abs(this.lastX - x) > DRAG_TRESHOLD || Math.abs(this.lastY - y) > DRAG_TRESHOLD) {
+				Offset pos = this.zoomModel.toOffset(new Size(this.lastX - x, this.lastY - y), this.zoom);
+				if (pos != null) {
+					setPosition(this.posX + pos.getDx(), this.posY + pos.getDy());
+				}
+				this.lastX = x;
+				this.lastY = y;
+			}
+			break;
+		}
+		}
+	}
+	public final void handlePointer(int tp, int x, int y, long time, PointerHandler pointGrab) {
+		if (tp == 4) {
+			this.pressX = x;
+			this.pressY = y;
+
+			boolean layerConsumed = false;
+			for (int i = getChildCount() - 1; i >= 0; --i) {
+				Widget w = getChild(i);
+				if (w instanceof Layer) // make sure only layers receive the
+										// pointer
+				{
+					Layer layer = (Layer) w;
+					int offsetX = isMirrored() ? (getWidth() - w.getWidth() - w.getX()) : w.getX();
+					int layerX = x - offsetX;
+					int layerY = y - w.getY();
+
+					// Layers are hit-tested from topmost to bottom. Every accepting layer gets the
+					// press, not only the first one.
+					if (w.isVisible() && w.getArea().contains(x, y)) {
+						if (layer.acceptsPointer(layerX, layerY)) {
+							layerConsumed = true;
+							w.handlePointer(tp, x - offsetX, y - w
+									.getY(), time, pointGrab);
+						}
+					}
+				}
+			}
+
+			// If no layer accepts the press, every child sees it, the panel grabs the pointer, and
+			// a drag starts.
+			if (!layerConsumed) {
+				for (int i = 0; i < getChildCount(); i++) {
+					Widget w = getChild(i);
+					int offsetX = isMirrored() ? (getWidth() - w.getWidth() - w.getX()) : w.getX();
+					w.handlePointer(tp, x - offsetX, y - w.getY(), time, pointGrab);
+				}
+				pointGrab.grab(this, x, y);
+				handleDrag(tp, x, y, 0);
+			}
+			return;
+		}
+
+		handleDrag(tp, x, y, 0);
+		// A release within 7 pixels of the press counts as a click. Releases within 500 ms of the
+		// previous click raise the count, and it is passed to handleDrag type 6 as the time
+		// argument.
+		if (tp == 5 && getArea().isInside(x, y) && Math.abs(this.pressX - x) < 7 && Math.abs(this.pressY - y) < 7) {
+			if (time - (this.lastClickTime) <= DBLCLK_INTERVAL) {
+				++this.clickCount;
+			} else {
+				this.clickCount = 1;
+			}
+
+			this.lastClickTime = time;
+			handleDrag(6, x, y, this.clickCount);
+		}
+	}
+	public final void routeKey(int tp, int kc, int gac, boolean synt) {
+		if (1 == tp) {
+			// A key press clears activeLayer, so with the shown code keys always go to handleKey.
+			this.activeLayer = null;
+
+			for (Enumeration e = this.layers.elements(); e.hasMoreElements();) {
+				e.nextElement();
+			}
+		}
+		if (this.activeLayer != null) {
+			this.activeLayer.routeKey(tp, kc, gac, synt);
+		} else {
+			handleKey(tp, kc, gac, synt);
+		}
+	}
+
+
+
+	private static final int DRAG_TRESHOLD = 5;
+	private static final int DBLCLK_INTERVAL = 500;
+
+}
