@@ -48,12 +48,12 @@ public final class BackgroundPanel extends Widget {
 
 				// The fill runs only when the color has bits set above the low 24, treated here as
 				// an alpha part.
-				if ((getBackgroundColor() & (~0xFFFFFF)) != 0) {
-					g.setColor(getBackgroundColor());
+				if ((getBackground() & (~0xFFFFFF)) != 0) {
+					g.setColor(getBackground());
 					g.fillRect(0, 0, getWidth(), getHeight());
 				}
 
-				background.draw(g, bounds.getX(), bounds.getY(), bounds
+				background.paint(g, bounds.getX(), bounds.getY(), bounds
 						.getWidth(), bounds.getHeight());
 			}
 			break;
@@ -61,7 +61,7 @@ public final class BackgroundPanel extends Widget {
 	}
 
 	public Rect getContentBounds() {
-		Rect bounds = background.getInsetBounds(getBounds());
+		Rect bounds = background.getInnerBounds(getBounds());
 
 		if (isMirrored()) {
 			// When mirrored, the inset rectangle is reflected across the width, so x becomes width

@@ -53,7 +53,7 @@ public final class BevelBorder extends Border {
 	 * @param w width.
 	 * @param h height.
 	 */
-	public final void paintFrame(Graphics g, int x, int y, int w, int h) {
+	public final void paint(Graphics g, int x, int y, int w, int h) {
 		if ((getBackgroundColor() & 0xff000000) != 0) {
 			g.setColor(getBackgroundColor());
 			// Background fill stays inside the 2 px frame.

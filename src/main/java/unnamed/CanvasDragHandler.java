@@ -11,7 +11,7 @@ final class CanvasDragHandler extends TextLabel {
       this.owner = owner;
    }
 
-   public final void handleKey(int key, int heldKey, int action, int extra) {
+   public final void handleDrag(int key, int heldKey, int action, int extra) {
       switch(key) {
       case 4:
          this.lastX = heldKey;
@@ -23,7 +23,7 @@ final class CanvasDragHandler extends TextLabel {
          if(Math.abs(heldKey - this.lastX) > 5 || Math.abs(action - this.lastY) > 5) {
             // X moves by lastX minus x and Y by y minus lastY, so horizontal motion is inverted
             // relative to vertical.
-            DialogBox.getContentPanel(this.owner).setPosition(DialogBox.getContentPanel(this.owner).getX() + this.lastX - heldKey, DialogBox.getContentPanel(this.owner).getY() + action - this.lastY);
+            DialogBox.getContent(this.owner).setPosition(DialogBox.getContent(this.owner).getX() + this.lastX - heldKey, DialogBox.getContent(this.owner).getY() + action - this.lastY);
             this.lastX = heldKey;
             this.lastY = action;
             return;

@@ -21,7 +21,7 @@ public final class ChoiceList extends Widget {
 		// A missing arrow image is only logged; the list is still built without it.
 		try {
 			TiledImage i = new TiledImage("/res/down.png");
-			arrow.setImage(i, 0);
+			arrow.setIcon(i, 0);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -56,6 +56,11 @@ public final class ChoiceList extends Widget {
 	}
 
 	// Public accessors
+
+	/** The direction of the label: 1 right to left, 0 left to right. */
+	public final void setMode(int mode) {
+		label.setMode(mode);
+	}
 
 	public final int getItemCount() {
 		return items.size();

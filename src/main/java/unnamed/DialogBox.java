@@ -73,11 +73,14 @@ public class DialogBox extends PopupContainer {
 		this.okLabel = okLabel;
 		this.cancelLabel = cancelLabel;
 
+		// Layout waits until the content exists.
+		lockLayout();
 		backdrop = new Widget();
 		addChild(backdrop);
 
 		content = new DialogContent(this, message, title, callback);
 		addChild(content);
+		unlockLayout();
 
 		setFocusableChild(0);
 		setPanel(RootPanel.EMPTY);
@@ -121,7 +124,7 @@ public class DialogBox extends PopupContainer {
 			switch (ch) {
 			case 8:
 				// Key action 8 presses OK only when the primary button is active.
-				if (DialogContent.getPrimaryButton(content).isActive()) {
+				if (DialogContent.getPrimaryButton(content).isFocused()) {
 					DialogContent.getOkButton(content).press();
 				}
 				break;
@@ -192,8 +195,8 @@ public class DialogBox extends PopupContainer {
 		DialogContent.getOkButton(content).setLabel(okLabel);
 		DialogContent.getCancelButton(content).setLabel(cancelLabel);
 
-		content.invalidate();
-		invalidate();
+		content.invalidateLayout();
+		invalidateLayout();
 		updateButtons();
 	}
 
@@ -218,13 +221,37 @@ public class DialogBox extends PopupContainer {
 		case 9:
 			break;
 		case 10:
-			if (!isClosed() && listener != null) {
+			if (!isVisible() && listener != null) {
 				listener.enableKeys();
 			}
 			break;
 		case 12:
 			activate();
 			break;
+		}
+	}
+
+	/**
+	 * Tells the listener of the choice that a button reported: the value is whether it was OK.
+	 */
+	final void dispatchToggle(ToggleEvent event) {
+		fireEvent(new ToggleEvent(this, event.getResult()));
+	}
+
+	/**
+	 * A modal dialog covers the screen behind it with its backdrop, which takes the pointer.
+	 */
+	private void setModal(boolean modal) {
+		backdrop.setVisible(modal);
+	}
+
+	/**
+	 * Focus passes to the children from the index on; the dialog itself takes none.
+	 */
+	private void setFocusableChild(int index) {
+		setFocusable(false);
+		for (int i = 0; i < index; i++) {
+			getChild(i).setFocusable(false);
 		}
 	}
 

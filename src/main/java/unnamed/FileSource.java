@@ -9,12 +9,12 @@ import javax.microedition.io.file.FileConnection;
 /**
  * Opens streams for "file:/" sources through a FileConnection.
  */
-public final class FileSource implements br {
+public final class FileSource implements Resolver {
 
 	/**
 	 * Matching is case-sensitive on the prefix.
 	 */
-	public final boolean supports(String source) {
+	public final boolean accepts(String source) {
 		return source.startsWith("file:/");
 	}
 

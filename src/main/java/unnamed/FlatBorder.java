@@ -32,7 +32,7 @@ public final class FlatBorder extends Border {
 	 * @param w width.
 	 * @param h height.
 	 */
-	public final void paintFrame(Graphics g, int x, int y, int w, int h) {
+	public final void paint(Graphics g, int x, int y, int w, int h) {
 		g.translate(x, y);
 
 		// Fill background, if enabled

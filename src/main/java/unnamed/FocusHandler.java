@@ -4,15 +4,15 @@ package unnamed;
  * Scrolls the owning panel so the focused item stays in view.
  */
 final class FocusHandler implements ItemListener,ActionListener {
-   public final void onToggle(ToggleEvent event) {
-      Widget focused = ScrollPanel.getContainer(this.owner).getFocused();
+   public final void onCommand(ToggleEvent event) {
+      Widget focused = ScrollPanel.getContainer(this.owner).getFocusedChild();
       int targetIndex = ScrollPanel.getContainer(this.owner).indexOf(focused);
       // Offset is the item index minus the scroll span; index 12 with a span of 5 gives 7.
       ScrollPanel.setOffset(this.owner,targetIndex - ScrollPanel.getScroll(this.owner).getSpan());
       this.owner.setTarget(ScrollPanel.getScroll(this.owner).getValue());
    }
 
-   public final void onEvent(Object source, String event) {
+   public final void onItemEvent(Object source, String event) {
     	if("Focused".equals(event)) {
     	   TextItem item = (TextItem)source;
            // Only a gain of focus scrolls; losing focus is ignored.

@@ -11,7 +11,7 @@ final class FreezeListener implements ActionListener {
 	/**
 	 * Next in left-to-right layout, previous in right-to-left.
 	 */
-	public final void onEvent(ToggleEvent e) {
+	public final void onCommand(ToggleEvent e) {
 		if (target.isRightToLeft()) {
 			target.showPrevious();
 		}

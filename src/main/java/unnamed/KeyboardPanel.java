@@ -269,7 +269,7 @@ public final class KeyboardPanel extends BasePanel implements KeyboardListener,
 				keys[index].setBounds(x, y, contentWidth - x, keyHeight);
 
 				// Each next row starts half a key width right of the previous row's second key.
-				x = keys[j + 1].getLayoutBounds().getX() + (keyWidth / 2);
+				x = keys[j + 1].getArea().getX() + (keyWidth / 2);
 				y += keyHeight;
 			}
 
@@ -293,7 +293,7 @@ public final class KeyboardPanel extends BasePanel implements KeyboardListener,
 
 			// Space fills the gap up to the first arrow key.
 			keys[j + 3].setBounds(x, y,
-					keys[j + 4].getLayoutBounds().getX() - x, keyHeight);
+					keys[j + 4].getArea().getX() - x, keyHeight);
 			break;
 		}
 	}
@@ -310,7 +310,7 @@ public final class KeyboardPanel extends BasePanel implements KeyboardListener,
 	/**
 	 * Whichever shift key changed, the other is set to match before shifted labels are updated.
 	 */
-	public void onShiftChanged(ToggleEvent event) {
+	public void onCommand(ToggleEvent event) {
 		if (shiftKey.equals(event.getSource())) {
 			rightShiftKey.setOn(shiftKey.isOn());
 		} else if (rightShiftKey.equals(event.getSource())) {

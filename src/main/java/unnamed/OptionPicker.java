@@ -19,7 +19,7 @@ public final class OptionPicker extends Layer {
 	 * @see ZoomPanel
 	 */
 	public OptionPicker(ZoomPanel panel) {
-		setZoomPanel(panel); 
+		setPanel(panel); 
 		optionView = new OptionView(this);
 		add(optionView);
 		// Pointer mode 2 is passed to the layer as given.
@@ -32,11 +32,11 @@ public final class OptionPicker extends Layer {
 	 * @param x the x position of the pointer.
 	 * @param y the y position of the pointer.
 	 */
-	public final boolean handlePointer(int x, int y) {
+	public final boolean acceptsPointer(int x, int y) {
 		for (int i = getChildCount() - 1; i >= 0; i--) {
 			Widget w = getChild(i);
 			// In right-to-left layout x is mirrored against the width before hit testing.
-			if (w.isVisible() && w.getBounds().contains(isRightToLeft() ? getWidth() - x : x, y)) {
+			if (w.isVisible() && w.getArea().contains(isRightToLeft() ? getWidth() - x : x, y)) {
 				return true;
 			}
 		} 
@@ -56,7 +56,7 @@ public final class OptionPicker extends Layer {
 			int x  = p.getX();
 			int y  = p.getY();
 
-			int w = getMetrics().getLineHeight();
+			int w = getFont().getLineHeight();
 			Size s = optionView.computePreferredSize();
 			// The view is offset by a third of a line height right and one and a half line heights
 			// down; a 12 px line gives (x+4, y+18).
@@ -84,7 +84,7 @@ public final class OptionPicker extends Layer {
 			return;
 		}
 
-		float[] beta = getZoomPanel().getContent().getScales();
+		float[] beta = getZoomPanel().getContent().getZoomLevels();
 		if (beta == null) {
 			return;
 		}

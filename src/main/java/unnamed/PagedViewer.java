@@ -12,7 +12,7 @@ public final class PagedViewer extends Widget {
 	private static final int MODE_BACKWARDS = -1;
 
 	private PageSource source;
-	private ThemeLoader scroller;
+	private Animator scroller;
 	private int mode;
 	private SoftButton nextButton;
 	private SoftButton prevButton;
@@ -27,7 +27,7 @@ public final class PagedViewer extends Widget {
 
 		this.source = source;
 
-		scroller = new ThemeLoader(new ScrollTask(this), 100);
+		scroller = new Animator(new ScrollTask(this), 100);
 		pageContent = new Widget();
 		addChild(pageContent);
 
@@ -89,17 +89,17 @@ public final class PagedViewer extends Widget {
 		Widget page = source.getNextPage();
 
 		if (page != null) {
-			// The new page is placed one page width to the right of the current first page, so a
-			// first page at x = -40 on a 240 wide view puts it at x = 200.
+			// The new page is placed one page width to the right of the current last page, so a
+			// last page at x = -40 on a 240 wide view puts it at x = 200.
 			page.setBounds(pageContent.getWidth()
 					+ ((pageContent.getChildCount() > 0) ? (pageContent
-							.firstChild().getX()) : ( 0)), 0, pageContent
+							.lastChild().getX()) : ( 0)), 0, pageContent
 					.getWidth(), pageContent.getHeight());
 
 			pageContent.addChild(page);
 
 			mode = MODE_FORWARDS;
-			scroller.setActive(true);
+			scroller.setRunning(true);
 		}
 
 		// The label shows "index/count" only when both values are zero or more; otherwise it is
@@ -127,17 +127,17 @@ public final class PagedViewer extends Widget {
 		Widget page = source.getPreviousPage();
 
 		if (page != null) {
-			// The new page is placed one page width left of the current last page and inserted at
+			// The new page is placed one page width left of the current first page and inserted at
 			// index 0, so children stay ordered left to right.
 			page.setBounds(-pageContent.getWidth()
 					+ ((pageContent.getChildCount() > 0) ? (pageContent
-							.lastChild().getX()) : ( 0)), 0, pageContent
+							.firstChild().getX()) : ( 0)), 0, pageContent
 					.getWidth(), pageContent.getHeight());
 
 			pageContent.insertChild(page, 0);
 
 			mode = MODE_BACKWARDS;
-			scroller.setActive(true);
+			scroller.setRunning(true);
 		}
 
 		if (source.getPageCount() >= 0 && source.getCurrentIndex() >= 0) {
@@ -174,7 +174,7 @@ public final class PagedViewer extends Widget {
 				}
 
 				if (pageMoved) {
-					scroller.setActive(true);
+					scroller.setRunning(true);
 				}
 
 				// Button labels swap when mirrored so each arrow points toward its side of the
@@ -211,8 +211,8 @@ public final class PagedViewer extends Widget {
 		// The step is clamped so the first page never moves right of x = 0 and the last page never
 		// moves left of x = 0.
 		int right = pageContent.lastChild().getX();
-		value = Math.max(value, -pageContent.firstChild().getX());
-		value = Math.min(value, -right);
+		value = Math.min(value, -pageContent.firstChild().getX());
+		value = Math.max(value, -right);
 
 		if (value != 0) {
 			beginUpdate();
@@ -222,9 +222,9 @@ public final class PagedViewer extends Widget {
 				Widget page = pageContent.getChild(i);
 				page.setPosition(page.getX() + value, 0);
 
-				if (page.getX() > pageContent.getWidth()) {
+				if (page.getX() >= pageContent.getWidth()) {
 					pageContent.removeChild(page);
-				} else if (page.getX() + page.getWidth() < 0) {
+				} else if (page.getX() + page.getWidth() <= 0) {
 					pageContent.removeChild(page);
 				}
 			}
@@ -250,7 +250,7 @@ public final class PagedViewer extends Widget {
 		return MODE_IDLE;
 	}
 
-	static ThemeLoader getScroller(PagedViewer viewer) {
+	static Animator getScroller(PagedViewer viewer) {
 		return viewer.scroller;
 	}
 

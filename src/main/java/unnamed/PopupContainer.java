@@ -5,6 +5,7 @@ package unnamed;
  * hidden.
  */
 public abstract class PopupContainer extends Widget {
+	private Widget returnFocus;
 
 	public PopupContainer() {
 		setVisible(false);
@@ -22,7 +23,7 @@ public abstract class PopupContainer extends Widget {
 	}
 
 	public void placeChild(Widget widget, int x, int y) {
-		widget.refreshLayout();
+		widget.invalidateLayout();
 
 		if (usesFocus()) {
 			setReturnFocus(widget);
@@ -89,6 +90,14 @@ public abstract class PopupContainer extends Widget {
 		if (usesFocus()) {
 			requestFocus();
 		}
+	}
+
+	public final Widget getReturnFocus() {
+		return returnFocus;
+	}
+
+	public final void setReturnFocus(Widget widget) {
+		returnFocus = widget;
 	}
 
 	public void handleEvent(int type, Object data) {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface PopupListener {
 
-	void onItemSelected(FeedItem item);
+	void onItemSelected(FeedEntry item);
 
 	void onOpen();
 

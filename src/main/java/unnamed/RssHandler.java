@@ -5,7 +5,7 @@ import java.util.Hashtable;
 final class RssHandler implements TagHandler {
 
 	private String currentTag;
-	private FeedItem currentItem;
+	private FeedEntry currentItem;
 	private final FeedReader owner;
 
 	RssHandler(FeedReader reader) {
@@ -16,7 +16,7 @@ final class RssHandler implements TagHandler {
 
 	public final void startElement(String name, Hashtable attributes) {
 		if ("item".equals(name)) {
-			currentItem = new FeedItem();
+			currentItem = new FeedEntry();
 		}
 
 		currentTag = name;

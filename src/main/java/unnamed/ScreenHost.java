@@ -3,7 +3,18 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 
 public class ScreenHost {
+	private static ScreenHost instance;
 	private Canvas canvas;
+
+	public static ScreenHost getInstance() {
+		if (instance == null)
+			instance = new ScreenHost();
+		return instance;
+	}
+
+	public static String getPlatform() {
+		return System.getProperty("microedition.platform");
+	}
 
 	/**
 	 * Creates its own full-screen blank canvas for measuring size and pointer support.
@@ -13,7 +24,7 @@ public class ScreenHost {
 		this.canvas.setFullScreenMode(true);
 	}
 
-	public final Size getSize() {
+	public final Size getScreenSize() {
 		return new Size(this.canvas.getWidth(), this.canvas.getHeight());
 	}
 
@@ -24,7 +35,7 @@ public class ScreenHost {
 		return true;
 	}
 
-	public final boolean hasPointerEvents() {
+	public final boolean isTouch() {
 		return this.canvas.hasPointerEvents();
 	}
 }

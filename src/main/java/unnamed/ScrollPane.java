@@ -59,7 +59,7 @@ public final class ScrollPane extends Widget {
 			int x = 0;
 			for (int i = getChildCount() - 1; i >= 0; i--) {
 				Widget w = getChild(i);
-				w.moveTo(x, 0);
+				w.setPosition(x, 0);
 				x -= getWidth();
 			}
 
@@ -90,7 +90,7 @@ public final class ScrollPane extends Widget {
 				incoming.place(new Point(getChild(ix + 1).getX() - getWidth(), 0), getSize());
 				for (int i = 0; i < ix; i++) {
 					Widget w = getChild(i);
-					w.moveTo(w.getX() - getWidth(), w.getY());
+					w.setPosition(w.getX() - getWidth(), w.getY());
 				}
 			}
 
@@ -99,6 +99,30 @@ public final class ScrollPane extends Widget {
 			resumeScroll();
 			break;
 		}
+	}
+
+	/** Adds a screen; it slides in as the top screen. */
+	public final void show(Widget screen) {
+		addChild(screen);
+	}
+
+	public final void push(Widget screen) {
+		addChild(screen);
+	}
+
+	/** Undoes the freeze of the start: screens added meanwhile slide in. */
+	public final void pop() {
+		unfreeze();
+	}
+
+	/** The number of screens. */
+	public final int getCount() {
+		return getChildCount();
+	}
+
+	/** The top (last) screen. */
+	public final Widget getFocusedChild() {
+		return (getChildCount() > 0) ? lastChild() : null;
 	}
 
 	public final void advanceFocus(int delta) {
@@ -119,7 +143,7 @@ public final class ScrollPane extends Widget {
 
 		for (Enumeration e = scrollPane.children(); e.hasMoreElements(); ) {
 			Widget w = (Widget) e.nextElement();
-			w.setLocation(new Point(w.getX() + dx, w.getY()));
+			w.setPosition(w.getX() + dx, w.getY());
 
 			// Uses ||, so this is false only when both tests fail.
 			boolean visible = w.getX() < scrollPane.getWidth() || w.getX() > -w.getWidth();

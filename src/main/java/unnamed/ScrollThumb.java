@@ -11,7 +11,7 @@ public final class ScrollThumb extends Layer {
 	/**
 	 * Only event 8 places the bar; all other events are ignored.
 	 */
-	public final void layoutThumb(int event, Object data) {
+	public final void handleEvent(int event, Object data) {
 		if (event == 8) {
 			int halfHeight = this.getFont().getHeight() >> 1;
 			int margin = this.getFont().getHeight() << 1;

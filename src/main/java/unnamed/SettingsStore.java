@@ -113,7 +113,7 @@ public class SettingsStore {
 	 * @param input
 	 *            the stream to load
 	 */
-	public final void load(InputStream input) throws IOException {
+	public void load(InputStream input) throws IOException {
 		InputReader in = new InputReader(input);
 		final StringBuffer sb = new StringBuffer();
 		String key = null;

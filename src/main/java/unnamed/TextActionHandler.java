@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This is the text action handler.
  */
-final class TextActionHandler implements ActionCallback {
+final class TextActionHandler implements ItemListener {
 
 	/** The owner dialog. */
 	private final TextDialog owner;
@@ -24,7 +24,7 @@ final class TextActionHandler implements ActionCallback {
 	 * @param source the action source.
 	 * @param action the action name.
 	 */
-	public final void onAction(Object source, String action) {
+	public final void onItemEvent(Object source, String action) {
 		// The dialog stays open when there is no text or no consumer.
 		if ("Text".equals(action) && TextDialog.getInput(owner).getText() != null
 				&& TextDialog.getTextConsumer(owner) != null) {

@@ -12,6 +12,12 @@ public class TextLabel extends Widget {
    private boolean scrolling;
    private int scrollOffset;
    private int textWidth;
+   private int direction = -1;
+   // Cursor blink of TextField: the animator runs ToggleTask, toggled shows the cursor, and
+   // scrollPhase is the first line shown.
+   Animator animator;
+   boolean toggled;
+   int scrollPhase;
 
    public TextLabel() {
       this("", 4);
@@ -35,7 +41,7 @@ public class TextLabel extends Widget {
       return this.text;
    }
 
-   public final void setText(String text) {
+   public void setText(String text) {
       if(text == null) {
          throw new IllegalArgumentException("null");
       } else {
@@ -72,13 +78,13 @@ public class TextLabel extends Widget {
    }
 
    /**
-    * The argument is ignored; alignment 2 is drawn centred by paintText.
+    * The argument is ignored; alignment 2 is drawn centred by paint.
     */
    public final void alignRight(int dummy) {
       this.align = 2;
    }
 
-   public final Size getPreferredSize() {
+   public Size computePreferredSize() {
       Insets padding;
       padding = this.getPadding();
       return new Size(
@@ -86,12 +92,12 @@ public class TextLabel extends Widget {
           padding.top + padding.bottom + this.getFont().getHeight());
    }
 
-   public final int getPreferredHeight(int dummy) {
+   public int getPreferredHeight(int dummy) {
       return this.getFont().getHeight() + this.getFrame().getBorders().top
            + this.getFrame().getBorders().bottom;
    }
 
-   protected final void paintText(Graphics graphics) {
+   protected void paint(Graphics graphics) {
       Rect bounds = this.getContentBounds();
       graphics.setColor(this.getForeground());
       int offset = 0;
@@ -114,7 +120,7 @@ public class TextLabel extends Widget {
          graphics.setColor(this.getForeground());
          if(this.isRightToLeft()) {
             // Right-to-left text is mirrored inside the content width.
-            this.getFont().drawString(graphics, this.text, bounds.getWidth() - (bounds.getX() + offset) - xPosition, bounds.getY(), true);
+            this.getFont().drawString(graphics, this.text, bounds.getX() + bounds.getWidth() - offset - xPosition, bounds.getY(), true);
          } else {
         	
             this.getFont().drawString(graphics, this.text, bounds.getX() + offset + xPosition, bounds.getY(), false);
@@ -122,11 +128,11 @@ public class TextLabel extends Widget {
       }
    }
 
-   public void handleKey(int key, int unused, int extra, int extra1) {
+   public void handleDrag(int key, int unused, int extra, int extra1) {
       if(this.isFocusable() && this.isEnabled()) {
          switch(key) {
          case 6:
-            // Key 6 activates; fall-through to default does nothing more.
+            // A click (6) activates; fall-through to default does nothing more.
             this.activate();
          default:
          }
@@ -169,5 +175,50 @@ public class TextLabel extends Widget {
 
    static int setScrollOffset(TextLabel self, int offset) {
       return self.scrollOffset = offset;
+   }
+
+   /** Whether text too wide for the label scrolls sideways (on by default). */
+   public final void setAutoScroll(boolean autoScroll) {
+      this.wrap = autoScroll;
+   }
+
+   /** 2 centres the text, 8 puts it right, anything else left. */
+   public final void setAlign(int align) {
+      this.align = align;
+      this.repaint();
+   }
+
+   /** 1 draws the text right to left, 0 left to right, whatever the canvas' mode. */
+   public final void setMode(int mode) {
+      this.direction = mode;
+      this.repaint();
+   }
+
+   public boolean isRightToLeft() {
+      return this.direction < 0 ? super.isRightToLeft() : this.direction == 1;
+   }
+
+   static Animator getAnimator(TextLabel self) {
+      return self.animator;
+   }
+
+   static void setScrollPhase(TextLabel self, int phase) {
+      self.scrollPhase = phase;
+   }
+
+   static boolean isActive(TextLabel self) {
+      return self.isFocused();
+   }
+
+   static boolean isToggled(TextLabel self) {
+      return self.toggled;
+   }
+
+   static void setToggled(TextLabel self, boolean toggled) {
+      self.toggled = toggled;
+   }
+
+   static void refresh(TextLabel self) {
+      self.repaint();
    }
 }

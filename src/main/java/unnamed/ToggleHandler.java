@@ -1,14 +1,14 @@
 package unnamed;
 
 final class ToggleHandler implements ActionListener {
-   public final void onToggle(ToggleEvent event) {
+   public final void onCommand(ToggleEvent event) {
       // The result is true only when the event value equals the dialog content's value.
-      boolean enabled = DialogContent.getValue(DialogBox.getContentPanel(this.owner)).equals(event.getValue());
+      boolean enabled = DialogContent.getValue(DialogBox.getContent(this.owner)).equals(event.getValue());
       event.setResult(new Boolean(enabled));
       this.owner.dispatchToggle(event);
       // Hides the dialog when flag 32 is set and flag 1 is clear.
-      if((DialogBox.readFlags(this.owner) & 32) > 0 && (DialogBox.readFlags(this.owner) & 1) == 0) {
-         this.owner.setShown(false);
+      if((DialogBox.getFlags(this.owner) & 32) > 0 && (DialogBox.getFlags(this.owner) & 1) == 0) {
+         this.owner.setVisible(false);
       }
    }
 

@@ -11,7 +11,7 @@ final class UnfreezeListener implements ActionListener {
 	/**
 	 * Mirror of the other listener: previous in left-to-right.
 	 */
-	public final void onEvent(ToggleEvent e) {
+	public final void onCommand(ToggleEvent e) {
 		if (target.isRightToLeft()) {
 			target.showNext();
 		}

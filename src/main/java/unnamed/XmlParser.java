@@ -59,10 +59,10 @@ public class XmlParser {
 					if (rootName == null) {
 						rootName = name;
 					}
-					handler.startTag(name, attributes);
+					handler.startElement(name, attributes);
 				}
 				if (closing || !opening) {
-					handler.endTag(name);
+					handler.endElement(name);
 					if (rootName != null) {
 						if (name.equals(rootName)) {
 							throw new ParseStop();

@@ -4,6 +4,8 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 public final class ZoomPanel extends Widget {
 	private double posX, posY;
@@ -12,6 +14,7 @@ public final class ZoomPanel extends Widget {
 
 	private Vector layers;
 	private ZoomModel zoomModel;
+	private KineticScroller scroller;
 
 	private Layer activeLayer;
 
@@ -56,7 +59,7 @@ public final class ZoomPanel extends Widget {
 		insertChild(lay, pos);
 		invalidateLayout();
 	}
-	public final void dispatchMessage(int msg, Object par) {
+	public final void handleEvent(int msg, Object par) {
 		switch (msg) {
 
 		// Message 8 lays out the layers. Without a zoom model, they keep their old bounds and
@@ -118,10 +121,10 @@ public final class ZoomPanel extends Widget {
 	public final void setClamp(boolean clamp) {
 		this.clamp = clamp;
 	}
-	public final ZoomModel getZoomModel() {
+	public final ZoomModel getContent() {
 		return zoomModel;
 	}
-	public final float[] getZoomLevels() {
+	public final float[] getZoomSteps() {
 		if (zoomModel == null) {
 			return null;
 		} else {
@@ -129,12 +132,12 @@ public final class ZoomPanel extends Widget {
 		}
 	}
 	public final int getZoomCount() {
-		if (getZoomLevels() == null) {
+		if (getZoomSteps() == null) {
 			return 0;
 		}
-		return getZoomLevels().length;
+		return getZoomSteps().length;
 	}
-	public final int indexOfZoom() {
+	public final int getZoomStepIndex() {
 		float[] lev;
 		if ((lev = zoomModel.getZoomLevels()) != null) {
 			for (int i = 0; i < lev.length; ++i) {
@@ -148,6 +151,46 @@ public final class ZoomPanel extends Widget {
 	}
 	public final void setZoomModel(ZoomModel zoomModel) {
 		this.zoomModel = zoomModel;
+	}
+	/** The map's size in map units (the model's extent). */
+	public final void setDimensions(int width, int height) {
+		zoomModel.setSize(width, height);
+	}
+	public final void setScroller(KineticScroller scroller) {
+		this.scroller = scroller;
+		scroller.setPanel(this);
+	}
+	public final void setPicker(Layer picker) {
+		addLayer(picker);
+	}
+	public final void setScrollThumb(Layer thumb) {
+		addLayer(thumb);
+	}
+	public final void setOverlay(Layer overlay) {
+		addLayer(overlay);
+	}
+	/** Draws the visible tiles of the current zoom step with the position at the centre. */
+	protected final void paint(Graphics g) {
+		int step = (zoomModel == null) ? -1 : getZoomStepIndex();
+		if (step < 0) {
+			return;
+		}
+		int tw = zoomModel.getTileWidth(), th = zoomModel.getTileHeight();
+		int left = (getWidth() >> 1) - zoomModel.toPixelX(posX, zoom);
+		int top = (getHeight() >> 1) - zoomModel.toPixelY(posY, zoom);
+		// clipped to the map, as the start image in place of a missing tile may be larger
+		int cx = g.getClipX(), cy = g.getClipY(), cw = g.getClipWidth(), ch = g.getClipHeight();
+		Limits map = zoomModel.getLimits(zoom);
+		g.clipRect(left, top, zoomModel.toPixelX(map.getMaxX(), zoom), zoomModel.toPixelY(map.getMinY(), zoom));
+		for (int row = Math.max(0, -top / th); top + row * th < getHeight(); row++) {
+			for (int col = Math.max(0, -left / tw); left + col * tw < getWidth(); col++) {
+				Image tile = zoomModel.getTile(step, col, row);
+				if (tile != null) {
+					g.drawImage(tile, left + col * tw, top + row * th, Graphics.TOP | Graphics.LEFT);
+				}
+			}
+		}
+		g.setClip(cx, cy, cw, ch);
 	}
 	private void updateView() {
 		beginUpdate();
@@ -237,9 +280,11 @@ public final class ZoomPanel extends Widget {
 		case 4:
 			this.lastX = x;
 			this.lastY = y;
+			if (scroller != null) scroller.stop();
 			return;
 
 		case 5:
+			if (scroller != null) scroller.fling();
 			return;
 
 		case 7: {
@@ -248,6 +293,7 @@ public final class ZoomPanel extends Widget {
 			if (Math.abs(this.lastX - x) > DRAG_TRESHOLD || Math.abs(this.lastY - y) > DRAG_TRESHOLD) {
 				Offset pos = this.zoomModel.toOffset(new Size(this.lastX - x, this.lastY - y), this.zoom);
 				if (pos != null) {
+					if (scroller != null) scroller.track(this.lastX - x, this.lastY - y);
 					setPosition(this.posX + pos.getDx(), this.posY + pos.getDy());
 				}
 				this.lastX = x;

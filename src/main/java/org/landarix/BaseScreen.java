@@ -148,6 +148,36 @@ public class BaseScreen extends Widget {
         return content;
     }
 
+    /** Docks the keyboard on this screen, between the content and the bar, and enables its toggles. */
+    public final void attachKeyboard(BasePanel keyboard) {
+        add(keyboard);
+        for (int i = 0; (children != null) && (i < children.size()); i++) {
+            if (children.elementAt(i) instanceof ToggleKey) {
+                ((Widget) children.elementAt(i)).setEnabled(true);
+            }
+        }
+    }
+
+    /** Shows the keyboard again, on this screen. */
+    public final void showKeyboard(BasePanel keyboard) {
+        keyboard.setVisible(true);
+        attachKeyboard(keyboard);
+    }
+
+    /** Lays content, keyboard and bar out again. */
+    public final void layoutKeyboard() {
+        invalidateLayout();
+    }
+
+    /** The bottom bar: the screen's width by the height of its tallest button, the arrow included. */
+    private Size getBarSize() {
+        int height = (arrow == null) ? 0 : arrow.getPreferredSize().getHeight();
+        for (int i = 0; (children != null) && (i < children.size()); i++) {
+            height = Math.max(height, ((Widget) children.elementAt(i)).getPreferredSize().getHeight());
+        }
+        return new Size(getWidth(), height);
+    }
+
     public void handleEvent(int event, Object data) {
         // Event 8 is handled as a layout pass; event 11 only refreshes the content.
         if (event == 8) {
@@ -224,7 +254,7 @@ public class BaseScreen extends Widget {
         Widget focus = content.getFocusedChild();
         // Keys go to the focused child first; the back handling below runs only when no focused
         // child claims the key.
-        if ((focus == null) || !focus.isFocusable() || !focus.contains(gameCode, action)) {
+        if ((focus == null) || !focus.isFocusable() || !focus.consumesKey(gameCode, action)) {
             switch (code) {
             case 1:
             case 3:

@@ -5,7 +5,7 @@ import org.landarix.parser.OptionItem;
 import unnamed.ChoiceList;
 import unnamed.ToggleEvent;
 import unnamed.ToggleKey;
-import unnamed.IndexArchive;
+import unnamed.StringUtils;
 import unnamed.Widget;
 import unnamed.ActionListener;
 
@@ -34,14 +34,14 @@ public final class CommandListener implements ActionListener {
 
 			if (cl.getCommand() != null) {
 				OptionItem item = (OptionItem) e.getItem();
-				query = IndexArchive.replace(cl.getCommand().toString(), "{this.value}", item.value);
+				query = StringUtils.replace(cl.getCommand().toString(), "{this.value}", item.value);
 				Midlet.instance.processAction(query);
 			}
 		} else if (e.getSource() instanceof ToggleKey) {
 			ToggleKey tk = (ToggleKey) e.getSource();
 
 			if (tk.getCommand() != null) {
-				query = IndexArchive.replace(tk.getCommand().toString(), "{this.value}", (tk.isOn() ? "true" : "false"));
+				query = StringUtils.replace(tk.getCommand().toString(), "{this.value}", (tk.isOn() ? "true" : "false"));
 				Midlet.instance.processAction(query);
 			}
 		} else if (e.getSource() instanceof Widget) {

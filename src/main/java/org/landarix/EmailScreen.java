@@ -38,7 +38,7 @@ public final class EmailScreen extends Container implements ActionListener {
    * A null prefill falls back to stored settings for the recipient, and to an empty body in text
    * mode.
    */
-  public EmailScreen(Prefill prefill, boolean html) {
+  public EmailScreen(Labeled prefill, boolean html) {
     Settings settings = Settings.getInstance();
 
     addCommand("send", "email", "email");
@@ -115,8 +115,8 @@ public final class EmailScreen extends Container implements ActionListener {
     Settings settings = Settings.getInstance();
     Button button = new Button(settings.localize(nametag), 4, 16);
     StyleInfo style = (StyleInfo) Midlet.instance.getStyleParser().getStyles().get(stylename);
-    if (style != null && style.icon != null && style.icon.image != null) {
-      button.setIcon(style.icon.image, style.icon.align);
+    if (style != null && style.icon != null && style.icon.node != null) {
+      button.setIcon(style.icon.node, style.icon.count);
     }
     if (style != null && style.background != null) {
       button.setBackground(style.background.intValue());
@@ -175,7 +175,7 @@ public final class EmailScreen extends Container implements ActionListener {
       // Content-length must match these bytes, so it is taken from the encoded array rather than
       // the string length.
       byte[] postBytes = postDataString.getBytes();
-      HttpConnection connection = (HttpConnection) Connector.open("https://www.service.example/service/mail.php", Connector.WRITE, true);
+      HttpConnection connection = (HttpConnection) Connector.open(settings.getSetting("mailservice"), Connector.WRITE, true);
       connection.setRequestMethod("POST");
       connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
       connection.setRequestProperty("User-Agent", "HttpMidlet/0.2");

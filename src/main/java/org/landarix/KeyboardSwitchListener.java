@@ -35,7 +35,7 @@ final class KeyboardSwitchListener implements ActionListener {
             owner.add(BaseScreen.getActiveKeyboard(owner));
             // Relayout is needed so the new keyboard gets its bounds and the content shrinks to
             // fit it.
-            owner.relayout();
+            owner.invalidateLayout();
         }
     }
 

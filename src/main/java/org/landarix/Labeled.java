@@ -15,7 +15,7 @@ public interface Labeled {
 	 * @return label of widget
 	 */
 
-	public String getLabel();
+	public String getHeader();
 
 	/**
 	 * Hint is a descriptive string helping to show the
@@ -24,7 +24,7 @@ public interface Labeled {
 	 * @return hint value of associate widget
 	 */
 
-	public String getHint();
+	public String getHtml();
 
 	/**
 	 * Icon is a identifier of an associated image
@@ -33,6 +33,6 @@ public interface Labeled {
 	 * @return icon id associate widget
 	 */
 
-	public String getIcon();
+	public String getPlainText();
 
 }

@@ -17,7 +17,7 @@ public final class LayoutScreen extends BaseScreen {
         LayoutPanel screen = (LayoutPanel) getContent();
         Layout[] layouts = Midlet.instance.getLayouts();
         for (int i=0; i<layouts.length; i++) {
-            screen.getLayoutList().add(layouts[i]);
+            screen.getLayoutList().addLayout(layouts[i]);
         }
     }
 
@@ -35,7 +35,7 @@ public final class LayoutScreen extends BaseScreen {
         Widget focus = getFocusedChild();
         // Only key code 1 with a negative game code counts, and only when the focused child does
         // not take it.
-        if ((code == 1) && (gameCode < 0) && ((focus == null) || !focus.contains(gameCode, action))) {
+        if ((code == 1) && (gameCode < 0) && ((focus == null) || !focus.consumesKey(gameCode, action))) {
             // Back follows the side of the arrow: right in right-side mode, left otherwise.
             if (isRightSide() && (action == Canvas.RIGHT)) {
                 Midlet.instance.doCommand("back", null);

@@ -29,7 +29,7 @@ final class LoadingScreen extends Widget implements Runnable {
     private int frameDelay;
 
     public LoadingScreen() {
-        setDelay(0);
+        setDepth(0);
 
         try {
             String loading = Settings.getInstance().getSetting("loading");

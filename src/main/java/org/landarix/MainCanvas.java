@@ -24,7 +24,7 @@ final class MainCanvas extends BaseCanvas {
             // The layer branch reads the root widget's bounds without checking it for null.
             if (Midlet.getLayer(owner) != null) {
                 Rect rect = Midlet.getRootWidget(owner).getBounds();
-                Midlet.getLayer(owner).setArea(rect);
+                Midlet.getLayer(owner).setBounds(rect);
             }
         }
 

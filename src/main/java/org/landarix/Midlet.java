@@ -29,13 +29,14 @@ import unnamed.FontLoader;
 import unnamed.IndexArchive;
 import unnamed.Layout;
 import unnamed.LayoutLoader;
-import unnamed.LineReader;
+import unnamed.InputReader;
 import unnamed.ResourceLoader;
 import unnamed.RootPanel;
 import unnamed.ScrollPane;
 import unnamed.SimpleArchive;
+import unnamed.StringUtils;
 import unnamed.ThemeReader;
-import unnamed.TransferItem;
+import unnamed.TextItem;
 import unnamed.Widget;
 import unnamed.Rect;
 import unnamed.Animator;
@@ -84,7 +85,7 @@ public class Midlet extends MIDlet {
 				settings.put("numberofuse", Integer.toString(m_numberOfUse));
 			}
 
-			String[] layouts = IndexArchive.split((settings.get("layouts") == null) ? "" : settings.get("layouts"), ",");
+			String[] layouts = StringUtils.split((settings.get("layouts") == null) ? "" : settings.get("layouts"), ",");
 			keyboards = Animator.loadKeyboards(canvas, layouts);
 			this.layouts = LayoutLoader.loadLayouts(ClassSource.get(), layouts);
 			setLanguage(settings.get("language"));
@@ -118,20 +119,22 @@ public class Midlet extends MIDlet {
 
 			String modules;
 			if ((modules = settings.get("modules")) != null) {
-				String[] names = IndexArchive.split(modules, ";");
+				String[] names = StringUtils.split(modules, ";");
 
 				for (int i = 0; i < names.length; i++) {
 					try {
 						InputStream in = new ModuleReader(names[i]).open();
-						LineReader reader = new LineReader(in);
+						InputReader reader = new InputReader(in);
 						for (String line = null; (line = reader.readLine()) != null;) {
-							String[] parts = IndexArchive.split(line, "\t");
+							String[] parts = StringUtils.split(line, "\t");
 
 							try {
 								Class handler = Class.forName(parts[2]);
 								Object obj = handler.newInstance();
 								if ("parser".equals(parts[0]))
 									parsers.put(parts[1], (BaseParser) obj);
+								else if ("plugin".equals(parts[0]))
+									plugins.addElement(obj);
 							} catch (Exception ex) {
 								System.out.println("Error in loading modules: " + parts[2]);
 							}
@@ -157,13 +160,13 @@ public class Midlet extends MIDlet {
 							processAction(settings.get(new String(new char[]{})));
 
 						RegisterDialog dialog = new RegisterDialog();
-						dialog.show(canvas, scrollPane);
+						dialog.showWithListener(canvas, scrollPane);
 					}
 				}
 			}
 
 			String waitTime = settings.get("logowaittime");
-			ls.setWaitTime((waitTime == null) ? 0 : Integer.parseInt(waitTime));
+			ls.start((waitTime == null) ? 0 : Integer.parseInt(waitTime));
 		}
 
 		Display.getDisplay(this).setCurrent(canvas);
@@ -244,7 +247,7 @@ public class Midlet extends MIDlet {
 			}
 		} else {
 			for (Enumeration e = plugins.elements(); e.hasMoreElements(); ) {
-				Object value = ((PluginHandler) e.nextElement()).getValue();
+				Object value = ((ValueProvider) e.nextElement()).getValue();
 
 				if (value != null)
 					return value;
@@ -259,7 +262,7 @@ public class Midlet extends MIDlet {
 
 		try {
 			if (key != null)
-				pathIndex = IndexArchive.parseInt(key);
+				pathIndex = StringUtils.parseInt(key);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -406,27 +409,27 @@ public class Midlet extends MIDlet {
 					String startText = query.substring(index + 1);
 					String prefix = query.substring(0, index - startText.length());
 
-					int start = IndexArchive.parseInt(endText);
-					int end = IndexArchive.parseInt(startText);
+					int start = StringUtils.parseInt(endText);
+					int end = StringUtils.parseInt(startText);
 
 					TransferScreen screen = new TransferScreen();
 					CommandListener listener = new CommandListener();
 
 					for (int j = start; j < end; j++) {
-						TransferItem item = screen.addStyledTextItem(prefix.substring(prefix.indexOf(':') + 1) + j, (StyleInfo) styleParser.getStyles().get("call"));
+						TextItem item = screen.addStyledTextItem(prefix.substring(prefix.indexOf(':') + 1) + j, (StyleInfo) styleParser.getStyles().get("call"));
 						item.setValue(prefix + j);
 						item.setListener(listener);
 					}
 					scrollPane.addChild(screen);
 				} else if (query.startsWith("") && query.indexOf(',') >= 0) {
 					query = query.substring("".length());
-					String[] phones = IndexArchive.split(query, ",");
+					String[] phones = StringUtils.split(query, ",");
 
 					TransferScreen screen = new TransferScreen();
 					CommandListener listener = new CommandListener();
 
 					for (int j = 0; j < phones.length; j++) {
-						TransferItem item = screen.addStyledTextItem(phones[j], (StyleInfo) styleParser.getStyles().get("call"));
+						TextItem item = screen.addStyledTextItem(phones[j], (StyleInfo) styleParser.getStyles().get("call"));
 						item.setValue("" + phones[j]);
 						item.setListener(listener);
 					}
@@ -434,9 +437,9 @@ public class Midlet extends MIDlet {
 				} else
 					new UrlOpener(this, query).start();
 			} else if (query.startsWith("email:") || query.startsWith("mailto:")) {
-				scrollPane.addChild(new MailLink(parts.length > 1 ? parts[1] : null, (parts.length > 2) ? parts[2] : null));
+				scrollPane.addChild(new TextViewScreen(parts.length > 1 ? parts[1] : null, (parts.length > 2) ? parts[2] : null));
 			} else if (query.startsWith("sms:")) {
-				scrollPane.addChild(new SmsLink(parts.length > 1 ? parts[1] : null, (parts.length > 2) ? parts[2] : null));
+				scrollPane.addChild(new TextInputScreen(parts.length > 1 ? parts[1] : null, (parts.length > 2) ? parts[2] : null));
 			} else if (query.startsWith("command:") || query.startsWith("")) {
 				String[] values = null;
 
@@ -453,7 +456,7 @@ public class Midlet extends MIDlet {
 			} else if ("html".equals(parts[0])) {
 				if (parts.length > 1) {
 					MarkupParser mp = new MarkupParser();
-					Widget widget = ((widget = mp.parseTree(parts[1], null, (parts.length > 2) ? "secure".equals(parts[2]) : false)) == null) ? null : widget;
+					Widget widget = ((widget = mp.load(parts[1], null, (parts.length > 2) ? "secure".equals(parts[2]) : false)) == null) ? null : widget;
 
 					if (widget != null)
 						scrollPane.addChild(widget);
@@ -487,7 +490,7 @@ public class Midlet extends MIDlet {
 
 		if (handler != null) {
 			try {
-				return handler.parseTree(content, values, secure);
+				return handler.load(content, values, secure);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -559,6 +562,16 @@ public class Midlet extends MIDlet {
 		int direction = ("".equals(langPackage) || "".equals(langPackage)) ? 1 : 0;
 		canvas.setMode(direction);
 		selectLayout(langPackage);
+	}
+
+	// Static accessors
+
+	static BackgroundPanel getRootWidget(Midlet midlet) {
+		return midlet.stage;
+	}
+
+	static ScrollPane getLayer(Midlet midlet) {
+		return midlet.scrollPane;
 	}
 
 	private void selectLayout(String language) {

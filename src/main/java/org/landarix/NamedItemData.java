@@ -13,15 +13,15 @@ final class NamedItemData implements Labeled {
         this.value = value;
     }
 
-    public final String getTitle() {
+    public final String getHeader() {
         return title;
     }
 
-    public final String getSubtitle() {
+    public final String getHtml() {
         return null;
     }
 
-    public final String getValue() {
+    public final String getPlainText() {
         return value;
     }
 

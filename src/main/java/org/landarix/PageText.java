@@ -12,7 +12,7 @@ import unnamed.Widget;
 /**
  * Collects the text of a transfer screen's page, children and buttons included, for sharing.
  */
-final class PageText implements Prefill {
+final class PageText implements Labeled {
   
     // 3 takes every child, otherwise only the visible ones
     int mode;

@@ -7,6 +7,7 @@ import org.landarix.parser.ShareParser;
 import unnamed.ActionListener;
 import unnamed.Attribute;
 import unnamed.Button;
+import unnamed.Countdown;
 import unnamed.EventHandler;
 import unnamed.PageContent;
 import unnamed.SoftButton;
@@ -66,11 +67,11 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     if (event == null || !playToggle.equals(event.getSource())) {
       Midlet.instance.doCommand("back");
     } else {
-      // isOn is read here before it changes, so an off toggle means playback is starting.
+      // The toggle has already turned over and starts on, so an off toggle means playback is starting.
       if (!playToggle.isOn()) {
-        // The period is the duration divided by 70 in seconds; for example, a duration of 700
-        // gives a 10-second period. A duration under 70 gives 0, which Timer.schedule rejects.
-        int tick = getDuration() / 70;
+        // The period is the duration divided by 70 in seconds, at least one; for example, a
+        // duration of 700 gives a 10-second period.
+        int tick = Math.max(1, getDuration() / 70);
         pageIndex = 0;
         timer = new Timer();
         timer.schedule(new TickTask(this), tick * 1000, tick * 1000);
@@ -82,8 +83,8 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     
   }
 
-  public void onKeyEvent(int event, int key, int mode, boolean system) {
-    super.onKeyEvent(event, key, mode, system);
+  public void handleKey(int event, int key, int mode, boolean system) {
+    super.handleKey(event, key, mode, system);
     switch (event) {
       case 1:
       if (key == 49) { // '1'
@@ -118,8 +119,8 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     return content.getMode() == 1;
   }
   
-  public void onEvent(int event, Object target) {
-    super.onEvent(event, target);
+  public void handleEvent(int event, Object target) {
+    super.handleEvent(event, target);
     // Event 8 reapplies the start page each time it arrives.
     if (event == 8 && startPage >= 0) {
       PageContent content = (PageContent) getContent();
@@ -148,6 +149,16 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     Midlet.instance.getPaging().addChild(prefillMenu);
   }
 
+  /** The duration of the current page: its characters, 70 to a second of auto-play. */
+  int getDuration() {
+    return ((PageContent) getContent()).getContent().length();
+  }
+
+  /** The auto-play timer counts down the pages of the content. */
+  Countdown getTimer() {
+    return (Countdown) getContent();
+  }
+
   static int getPageIndex(ReaderScreen screen) {
     return screen.pageIndex;
   }
@@ -169,7 +180,7 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     return screen.playToggle;
   }
   
-  static void openTextPage(ReaderScreen screen, Prefill prefill) {
+  static void openTextPage(ReaderScreen screen, Labeled prefill) {
     ShareParser parser = new ShareParser();
     Widget widget = parser.buildMenu(prefill);
     Midlet.instance.getPaging().addChild(widget);

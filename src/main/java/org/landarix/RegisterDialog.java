@@ -3,11 +3,11 @@ package org.landarix;
 import java.util.TimeZone;
 
 import unnamed.ActionListener;
-import unnamed.Device;
+import unnamed.ScreenHost;
 import unnamed.DialogBox;
 import unnamed.EventHandler;
-import unnamed.ResultListener;
-import unnamed.ServerRequest;
+import unnamed.SendListener;
+import unnamed.SmsSender;
 import unnamed.SettingsStore;
 import unnamed.ToggleEvent;
 
@@ -15,7 +15,7 @@ import unnamed.ToggleEvent;
  * Dialog that asks the user to register and sends device details once, showing the result in the
  * same dialog.
  */
-public final class RegisterDialog extends DialogBox implements ResultListener, ActionListener {
+public final class RegisterDialog extends DialogBox implements SendListener, ActionListener {
 
     private boolean needsRegistration = true;
 
@@ -37,19 +37,19 @@ public final class RegisterDialog extends DialogBox implements ResultListener, A
                 SettingsStore business = new SettingsStore();
                 business.putValue("name", Midlet.instance.getAppProperty("MIDlet-Name"));
                 business.putValue("version", Midlet.instance.getAppProperty("MIDlet-Version"));
-                business.putValue("platform", Device.getPlatform());
+                business.putValue("platform", ScreenHost.getPlatform());
                 business.putValue("zone", TimeZone.getDefault().getID());
-                business.putValue("touch", (Device.getInstance().isTouch() ? "true" : "false"));
-                business.putValue("screen", Device.getInstance().getScreenSize().toString());
+                business.putValue("touch", (ScreenHost.getInstance().isTouch() ? "true" : "false"));
+                business.putValue("screen", ScreenHost.getInstance().getScreenSize().toString());
 
                 // The wait message is shown before sending, so it is on screen while the request
                 // is in progress.
                 setContent(getMessage(), settings.getLabel("pleasewait") + "...", 1,
                     getCallback(), settings.getLabel("ok"), settings.getLabel("cancel"));
 
-                ServerRequest request = new ServerRequest();
+                SmsSender request = new SmsSender();
                 request.setNumber(settings.getSetting("registernumber"));
-                request.setData(business.toText());
+                request.setMessage(business.toText());
 
                 request.setListener(this);
                 request.send();

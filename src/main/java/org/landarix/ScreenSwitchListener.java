@@ -1,6 +1,7 @@
 package org.landarix;
 
 import unnamed.ActionListener;
+import unnamed.BasePanel;
 import unnamed.ToggleEvent;
 
 /**
@@ -21,6 +22,12 @@ final class ScreenSwitchListener implements ActionListener {
         screen.attachKeyboard(BaseScreen.getActiveKeyboard(screen));
       } else {
         screen.showKeyboard(BaseScreen.getActiveKeyboard(screen));
+      }
+      // The keyboard switches on the bar, disabled until now, work while a keyboard is shown.
+      for (int i = 0; i < screen.getChildCount(); i++) {
+        if (screen.getChild(i).getTag() instanceof BasePanel) {
+          screen.getChild(i).setEnabled(true);
+        }
       }
       screen.refresh();
     }

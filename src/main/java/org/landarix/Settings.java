@@ -34,7 +34,7 @@ public final class Settings extends PropertyStore {
 	}
 
 	public final boolean persist() {
-		return exists("properties");
+		return saveToStore("properties");
 	}
 
 	protected final boolean isKeyAllowed(String key) {

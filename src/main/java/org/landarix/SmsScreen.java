@@ -37,8 +37,9 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
     this(null);
   }
     
-  public SmsScreen(Prefill prefill) {
+  public SmsScreen(Labeled prefill) {
     Settings settings = Settings.getInstance();
+    lockLayout(); // the children are laid out once all exist
     numberHint = "(" + settings.localize("number") + ")";
     smsHint = "(" + settings.localize("sms") + ")";
     // number
@@ -51,10 +52,9 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
     addChild(numberField);
     // message
     messageField = new TextField();
-    // Each layout is written into the field in turn, and the prefill or hint set afterwards
-    // overwrites them.
+    // The message is typed through every input layout; the prefill or hint is its first text.
     for (int i = 0; i < Midlet.instance.getLayouts().length; i++) {
-      messageField.setText(Midlet.instance.getLayouts()[i]);
+      messageField.addLayout(Midlet.instance.getLayouts()[i]);
     }
     messageField.setText(prefill != null && prefill.getPlainText() != null ? prefill.getPlainText() : smsHint);
     messageField.setMultiline(true);
@@ -65,7 +65,7 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
     backButton = new SoftButton();
     StyleInfo style1 = (StyleInfo) styles.get("back");
     if (style1 != null && style1.icon != null) {
-      backButton.setIcon(style1.icon.image, style1.icon.align);
+      backButton.setIcon(style1.icon.node, style1.icon.count);
     } else {
       backButton.setLabel(settings.localize("back"));
     }
@@ -76,13 +76,14 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
     sendButton = new SoftButton();
     StyleInfo style2 = (StyleInfo) styles.get("sms");
     if (style2 != null && style2.icon != null) {
-      sendButton.setIcon(style2.icon.image, style2.icon.align);
+      sendButton.setIcon(style2.icon.node, style2.icon.count);
     } else {
       sendButton.setLabel(settings.localize("send"));
     }
     sendButton.setFilled(true);
     sendButton.setListener((EventHandler) this);
     addChild(sendButton);
+    unlockLayout();
   }
 
   /**
@@ -100,7 +101,7 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
    * Event 8 lays out the children: the number field takes its preferred height, and both buttons
    * are squares of that height along the bottom edge.
    */
-  public void layoutItems(int event, Object tag) {
+  public void handleEvent(int event, Object tag) {
     if (event == 8) {
       Rect r = getBounds();
       int w = r.getX();
@@ -109,7 +110,7 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
       int hp = r.getHeight();
       Size s = numberField.getPreferredSize();
       numberField.setBounds(w, h, wp, s.getHeight());
-      messageField.setBounds(w, h + numberField.getPadding(), wp, hp - numberField.getPadding() * 2);
+      messageField.setBounds(w, h + numberField.getHeight(), wp, hp - numberField.getHeight() * 2);
       backButton.setBounds(0, hp - s.getHeight(), s.getHeight(), s.getHeight());
       sendButton.setBounds(s.getHeight(), hp - s.getHeight(), s.getHeight(), s.getHeight());
     }
@@ -140,13 +141,12 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
   }
   
   /**
-   * Clears the hint on focus when the field is multiline, and restores it when a single-line field
-   * is empty.
+   * Clears the hint when a field gains the focus, and restores it when the field loses it empty.
    */
   public void onItemEvent(Object target, String event) {
     if ("Focused".equals(event)) {
       if (numberField.equals(target)) {
-        if (numberField.isMultiline()) {
+        if (numberField.isFocused()) {
           if (numberHint.equals(numberField.getText())) {
             numberField.setText("");
           }
@@ -156,7 +156,7 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
           }
         }
       } else if (messageField.equals(target)) {
-        if (messageField.isMultiline()) {
+        if (messageField.isFocused()) {
           if (smsHint.equals(messageField.getText())) {
             messageField.setText("");
           }
@@ -193,9 +193,9 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
   }
 
   private void sendSms() {
-    String number = StringUtils.trim(numberField.getText());
-    String code = StringUtils.trim(messageField.getText());
-    // A field that still holds its hint is non-empty, so the hint text itself can be sent.
+    String number = StringUtils.trim(numberHint.equals(numberField.getText()) ? "" : numberField.getText());
+    String code = StringUtils.trim(getMessage());
+    // A field that still holds its hint counts as empty, and nothing is sent.
     if (number.length() > 0 && code.length() > 0) {
       Settings settings = Settings.getInstance();
       Midlet midlet = Midlet.instance;

@@ -24,9 +24,10 @@ public final class TextInputScreen extends BaseScreen implements ItemListener {
 
         getContent().setEventHandler((EventHandler) this);
 
-        // The counter label starts at zero characters and one part.
+        // The counter label starts at zero characters and one part, then counts the prefilled message.
         countLabel = new TextLabel("  0/1 ");
         addChild(countLabel);
+        onItemEvent(getContent(), "Text");
     }
 
     public final boolean isBackKeyEnabled() {
@@ -42,8 +43,8 @@ public final class TextInputScreen extends BaseScreen implements ItemListener {
                 countLabel.setText("  0/1 ");
             } else {
                 // Shows the length and the number of 70-character parts, e.g. 140 characters gives
-                // 140/3.
-                countLabel.setText(length + "/" + (1 + length / 70));
+                // 140/2.
+                countLabel.setText(length + "/" + ((length + 69) / 70));
             }
         }
     }

@@ -19,10 +19,10 @@ final class TickTask extends TimerTask {
 	}
 
 	public final void run() {
-		if (screen.pageIndex > 0)
-			--screen.pageIndex;
-		else if (screen.pageIndex < 0)
-			screen.pageIndex = 0; else if (((Countdown) screen.getContent()).remaining(screen.getTimer().getValue()) <= 0)
-			screen.playToggle.setOn(!screen.playToggle.isOn());
+		if (ReaderScreen.getPageIndex(screen) > 0)
+			ReaderScreen.decrementPageIndex(screen);
+		else if (ReaderScreen.getPageIndex(screen) < 0)
+			ReaderScreen.resetPageIndex(screen, 0); else if (((Countdown) screen.getContent()).remaining(screen.getTimer().getValue()) <= 0)
+			ReaderScreen.getPlayToggle(screen).setOn(!ReaderScreen.getPlayToggle(screen).isOn());
 	}
 }

@@ -14,7 +14,7 @@ import unnamed.TextItem;
 import unnamed.TextLabel;
 import unnamed.ToggleEvent;
 import unnamed.ToggleKey;
-import unnamed.TransferPanel;
+import unnamed.ScrollPanel;
 import unnamed.TiledImage;
 import unnamed.Widget;
 
@@ -32,7 +32,7 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
     private TransferScreen(boolean showBadge, boolean flag) {
         // The keyboard is never shown here, and the badge flag also puts the keyboard area at the
         // bottom.
-        super(new TransferPanel(), true, showBadge, false, false);
+        super(new ScrollPanel(), true, showBadge, false, false);
 
         if (showBadge) {
             TiledImage reloadIcon = new TiledImage("/extra.png", 12, 12);
@@ -55,14 +55,14 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
     public final TextItem addStyledTextItem(String label, StyleInfo style) {
         TextItem textItem = new TextItem(label, Graphics.LEFT, Graphics.TOP);
         if (style != null) {
-            if ((style.icon != null) && (style.icon.image != null)) {
-                textItem.setIcon(style.icon.image, style.icon.align);
+            if ((style.icon != null) && (style.icon.node != null)) {
+                textItem.setIcon(style.icon.node, style.icon.count);
             }
              if (style.background != null) {
                 textItem.setBackground(style.background.intValue());
             }
             if (style.direction != null) {
-                textItem.setDirection(style.direction.intValue());
+                textItem.setMode(style.direction.intValue());
             }
         }
 
@@ -70,8 +70,8 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
         return textItem;
     }
 
-    public final void processKey(int code, int gameCode, int action, boolean ctrl) {
-        super.processKey(code, gameCode, action, ctrl);
+    public final void handleKey(int code, int gameCode, int action, boolean ctrl) {
+        super.handleKey(code, gameCode, action, ctrl);
 
         Widget focus = getFocusedChild();
         switch (code) {
@@ -79,9 +79,9 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
             // The 3 key opens transfer details only when the badge exists and neither the screen
             // focus nor the content focus takes the key.
             if ((gameCode == Canvas.KEY_NUM3) && (countBadge != null) &&
-                ((focus == null) || !focus.contains(gameCode, action))) {
+                ((focus == null) || !focus.consumesKey(gameCode, action))) {
                     Widget widget = getContent().getFocusedChild();
-                    if (((widget == null) || !widget.contains(gameCode, 0))) {
+                    if (((widget == null) || !widget.consumesKey(gameCode, 0))) {
                         showTransferDetails();
                     }
             }
@@ -140,11 +140,11 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
         Midlet.instance.getPaging().push(screen);
     }
 
-    static int getElapsedSeconds(TransferScreen screen) {
+    static int getElapsed(TransferScreen screen) {
         return screen.elapsedSeconds;
     }
 
-    static int decrementElapsedSeconds(TransferScreen screen) {
+    static int decrementElapsed(TransferScreen screen) {
         // Returns the value before it is decremented.
         return screen.elapsedSeconds--;
     }
@@ -152,9 +152,19 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
     /**
      * The value argument is ignored; the count is always reset to zero.
      */
-    static int resetElapsedSeconds(TransferScreen screen, int value) {
+    static int resetElapsed(TransferScreen screen, int value) {
         screen.elapsedSeconds = 0;
         return 0;
+    }
+
+    /** What the paging timer counts on the page: the tag of the focused item. */
+    final ValueProvider getValueProvider() {
+        return new ValueProvider() {
+            public Object getValue() {
+                Widget item = getContent().getFocusedChild();
+                return (item == null) ? null : item.getTag();
+            }
+        };
     }
 
     static void showPage(TransferScreen screen, Labeled page) {

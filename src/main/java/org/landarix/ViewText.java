@@ -6,7 +6,7 @@ import unnamed.StringUtils;
 /**
  * Text from a reader page in one of three scopes, chosen by mode.
  */
-final class ViewText implements Prefill {
+final class ViewText implements Labeled {
 
     // 1: title, 2: current page, otherwise the whole body
     int mode;

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import org.landarix.LayoutScreen;
 
-import unnamed.LineReader;
+import unnamed.InputReader;
 import unnamed.Widget;
 import unnamed.ActionListener;
 import unnamed.PullParser;
@@ -35,7 +35,7 @@ public abstract class CharMapParser extends BaseParser implements ActionListener
 			chars = null;
 		else {
 			try {
-				LineReader isR = new LineReader(charsM);
+				InputReader isR = new InputReader(charsM);
 				String charList = isR.readLine();
 
 				char[] chars = charList.toCharArray();

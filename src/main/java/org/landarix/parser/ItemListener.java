@@ -5,7 +5,7 @@ import java.util.Vector;
 import org.landarix.Midlet;
 import org.landarix.TransferScreen;
 
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.TextItem;
 import unnamed.TextRange;
 import unnamed.ToggleEvent;
@@ -39,7 +39,7 @@ final class ItemListener implements ActionListener {
 				final String text = TextListParser.readTextOf(this.owner, data.fileName);
 				// Finds ranges in the text using url as the search key and the parser's character
 				// set and map.
-				final Vector frames = StringUtil.findRanges(text, data.url, this.owner.getChars(), this.owner.getCharMap());
+				final Vector frames = StringUtils.findRanges(text, data.url, this.owner.getChars(), this.owner.getCharMap());
 				System.out.println("size: " + frames.size());
 
 				if (frames.size() > 0) {

@@ -10,11 +10,11 @@ import org.landarix.WrapperPanel;
 
 import unnamed.AnimatedImage;
 import unnamed.ChoiceList;
-import unnamed.MarkupReader;
 import unnamed.ParagraphItem;
 import unnamed.ResultCallback;
+import unnamed.PullParser;
 import unnamed.Separator;
-import unnamed.TextInput;
+import unnamed.TextField;
 import unnamed.TextItem;
 import unnamed.ToggleGroup;
 import unnamed.ToggleKey;
@@ -28,7 +28,7 @@ import unnamed.WidgetGroup;
 public final class MarkupParser extends BaseParser {
 
     @Override
-	public final Widget parseTree(MarkupReader reader, Object args[]) {
+	public final Widget parseTree(PullParser reader, Object args[]) {
         if (reader == null) {
             throw new IllegalArgumentException("null input");
         }
@@ -49,7 +49,7 @@ public final class MarkupParser extends BaseParser {
         try {
         	
             do {
-                switch (reader.nextEvent()) {
+                switch (reader.next()) {
                     case 3: { // end tag
                     	// A select end tag with no open select, or a second end tag, adds nothing
                     	// because select is cleared after use.
@@ -77,7 +77,7 @@ public final class MarkupParser extends BaseParser {
                     	   String text = null;
                     	   
                     	   // A paragraph with no text produces no widget at all.
-                    	   if((text=reader.getText())!=null) {                    		                        	   
+                    	   if((text=reader.nextText())!=null) {                    		                        	   
                         	   ParagraphItem item = new ParagraphItem(text);
                         	   if(style!=null) {
                         		   if(style.color!=null) {
@@ -168,7 +168,7 @@ public final class MarkupParser extends BaseParser {
                     		
                     		// The href is stored as item data so the shared CommandListener
                     		// receives it on activation; a missing href stores null.
-                    		TextItem linkItem = screen.addStyledTextItem(reader.getText(), style);
+                    		TextItem linkItem = screen.addStyledTextItem(reader.nextText(), style);
                     		linkItem.setListener(model);
                     		linkItem.setData(link);
                     	} else if("input".equals(reader.getName())) {
@@ -203,7 +203,7 @@ public final class MarkupParser extends BaseParser {
                     	   }  
                     	   WrapperPanel wrapper = null;
                     	   if("text".equals(type)) {
-                   			   TextInput inputText = new TextInput();
+                   			   TextField inputText = new TextField();
      	                       inputText.setText(value);
      	                                  	                      
      	                       // Each input gets every layout the Midlet offers.
@@ -244,6 +244,7 @@ public final class MarkupParser extends BaseParser {
                      		// Options outside a select are ignored.
                      		if(select!=null) {
                      			OptionItem item = null;
+                     			String value = null;
                     		    boolean checked = false;
                     	        for(int i=0;i<reader.getAttributeCount();i++) {
                               		String key = reader.getAttributeName(i);
@@ -251,12 +252,14 @@ public final class MarkupParser extends BaseParser {
                               		if("value".equals(key)) {
                               			// An option without a value attribute is dropped even if
                               			// it has text.
-                              			item = new OptionItem(this, reader.getText(), val);
+                              			value = val;
                               	    } else if("selected".equals(key)) {
-                              	    	val = Midlet.instance.processAction(val)[0];
+                              	    	val = String.valueOf(Midlet.instance.processAction(val)[0]);
     									checked = "true".equals(val);
     	                            }
                     	        }
+                    	        // The text is read after the attributes: reading it moves past them.
+                    	        if(value!=null) item = new OptionItem(this, reader.nextText(), value);
                     	        if(item!=null) {
                     	        	select.addItem(item);
                                 	if(checked) {
@@ -277,8 +280,9 @@ public final class MarkupParser extends BaseParser {
         	                		   // one into this screen rather than being nested whole.
         	                		   if(widget instanceof TransferScreen) {
         	                			   WidgetGroup group1 = (WidgetGroup)(((TransferScreen)widget).getContent()); 
-        	                			   for(int index=0;index<group1.size();index++) {
-        	                                   screen.getContent().add(group1.get(index));
+        	                			   // Adding takes each child out of group1, so the first is taken until none is left.
+        	                			   while(group1.size()>0) {
+        	                                   screen.getContent().add(group1.get(0));
         	                			   }
         	                		   } else {
         	                			   screen.getContent().add(widget);

@@ -3,7 +3,7 @@ package org.landarix.parser;
 import org.landarix.Midlet;
 import org.landarix.ReaderScreen;
 
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.ToggleEvent;
 import unnamed.ContentItem;
 
@@ -19,7 +19,7 @@ public final class MessageParser extends CharMapParser {
 		final String title = message.getLabel();
 		final String description = message.getDescription();
 		// Replaces "\\" before "\n", so an escaped backslash followed by n becomes a real newline.
-		final String text = StringUtil.replace(StringUtil.replace(description, "\\\\", "\\"), "\\n", "\n");
+		final String text = StringUtils.replace(StringUtils.replace(description, "\\\\", "\\"), "\\n", "\n");
 
 		final ReaderScreen rdr = new ReaderScreen(title + "\n" + text);
 		Midlet.instance.getPaging().show(rdr);

@@ -7,7 +7,7 @@ import org.landarix.ReaderScreen;
 
 import unnamed.FeedEntry;
 import unnamed.TextItem;
-import unnamed.FeedLoader;
+import unnamed.FeedReader;
 import unnamed.ToggleEvent;
 import unnamed.PopupListener;
 import unnamed.FeedStore;
@@ -73,7 +73,7 @@ public class RssParser extends BaseParser implements PopupListener, ActionListen
 				feed.getContent().add(updateItem);
 				updateItem.select();
 				feed.getContent().add(new Separator(2));
-				FeedLoader loader = new FeedLoader();
+				FeedReader loader = new FeedReader();
 				loader.setListener(this);
 				loader.fetch(data.toString());
 			}

@@ -1,7 +1,7 @@
 package org.landarix.parser;
 
 import org.landarix.Midlet;
-import org.landarix.Prefill;
+import org.landarix.Labeled;
 import org.landarix.Settings;
 import org.landarix.TextInputScreen;
 import org.landarix.TextViewScreen;
@@ -16,7 +16,7 @@ import unnamed.PullParser;
 
 public final class ShareParser extends BaseParser implements ActionListener {
 	
-	private Prefill source;
+	private Labeled source;
 	private StyleParser styleParser = Midlet.instance.getStyleParser();
 	
 	/**
@@ -46,7 +46,7 @@ public final class ShareParser extends BaseParser implements ActionListener {
 		return null;
 	}
 
-	public final Widget buildMenu(final Prefill source) {
+	public final Widget buildMenu(final Labeled source) {
 		this.source = source;
 		TransferScreen ret = new TransferScreen();
 		Settings settings = Settings.getInstance();
@@ -58,7 +58,7 @@ public final class ShareParser extends BaseParser implements ActionListener {
 		
 		// Text and HTML email options appear only when the source provides that form; TextContent
 		// never supplies HTML.
-		if (source.getText() != null) {
+		if (source.getPlainText() != null) {
 			final TextItem emailItem = ret.addStyledTextItem(settings.getString("transfer.email") + " - text",
 				(StyleInfo) styleParser.getStyles().get("email"));
 			emailItem.setData("textemail");

@@ -4,7 +4,7 @@ import java.io.InputStream;
 
 import org.landarix.LockedPanel;
 
-import unnamed.LineReader;
+import unnamed.InputReader;
 import unnamed.PageSource;
 import unnamed.PagedViewer;
 import unnamed.Widget;
@@ -23,7 +23,7 @@ public class SlideParser extends BaseParser {
 		try {
 			ImageCollector c = new ImageCollector(this);
 			unnamed.XmlParser xml = new unnamed.XmlParser(c);
-			xml.parse(new LineReader(is));
+			xml.parse(new InputReader(is));
 			final String[] images = c.getImages();
 			if (images.length > 0) {
 				PageSource s = new PageSource(images);

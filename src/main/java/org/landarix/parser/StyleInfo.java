@@ -11,6 +11,9 @@ public class StyleInfo {
 	 * Set to 1 for "rtl" and 0 otherwise.
 	 */
 	public Integer direction;
+	/** Text colour (0xRRGGBB) and font style (Font.STYLE_BOLD ...) of the style. */
+	public Integer color;
+	public Integer font;
 
 	public StyleInfo(StyleParser parser) {}
 

@@ -6,7 +6,7 @@ import java.io.Reader;
 import java.util.Hashtable;
 
 import unnamed.InputReader;
-import unnamed.PullParserException;
+import org.xmlpull.v1.XmlPullParserException;
 import unnamed.PullParser;
 import unnamed.TiledImage;
 
@@ -74,7 +74,7 @@ public final class StyleParser {
 	 * Reads style elements until the closing "styles" tag or the end of the document. Each style
 	 * is stored under its name attribute when it closes.
 	 */
-	private Hashtable parseStyles(final PullParser tree) throws IOException, PullParserException {
+	private Hashtable parseStyles(final PullParser tree) throws IOException, XmlPullParserException {
 		StyleInfo style = new StyleInfo(this);
 		boolean ready = false;
 		String name = null;
@@ -136,6 +136,10 @@ public final class StyleParser {
 										new Integer("rtl".equals(tree.nextText()) ? 1 : 0);
 									style.direction = rtl;
 								}
+								else if ("color".equals(tree.getName()))
+									style.color = new Integer((int) Long.parseLong(tree.nextText(), 16));
+								else if ("font".equals(tree.getName()))
+									style.font = new Integer(Integer.parseInt(tree.nextText()));
 							}
 						}
 					}

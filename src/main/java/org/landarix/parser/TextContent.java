@@ -1,11 +1,11 @@
 package org.landarix.parser;
 
-import org.landarix.Prefill;
+import org.landarix.Labeled;
 
 /**
  * Exposes shared text as plain text only; title and HTML are null.
  */
-final class TextContent implements Prefill {
+final class TextContent implements Labeled {
 	
 	private final StringBuffer buffer;
 
@@ -13,7 +13,7 @@ final class TextContent implements Prefill {
 		this.buffer = sb;
 	}
 
-	public final String getTitle() {
+	public final String getHeader() {
 		return null;
 	}
 
@@ -21,7 +21,7 @@ final class TextContent implements Prefill {
 		return null;
 	}
 
-	public final String getText() {
+	public final String getPlainText() {
 		return this.buffer.toString();
 	}
 }

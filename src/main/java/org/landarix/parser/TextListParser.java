@@ -8,7 +8,7 @@ import org.landarix.ResourceLoader;
 import org.landarix.TransferScreen;
 
 import unnamed.InputReader;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.TextItem;
 import unnamed.ToggleEvent;
 import unnamed.ContentItem;
@@ -25,7 +25,7 @@ public final class TextListParser extends CharMapParser {
 		// open textList-Seite
 		final TransferScreen list = new TransferScreen();
 		ItemListener iL = new ItemListener(this);
-		final String[] source = StringUtil.split(e.getValue().toString(), "|");
+		final String[] source = StringUtils.split(e.getValue().toString(), "|");
 		final String url = textList.getLabel();
 
 		for (int i = 0; i < source.length; i++) {

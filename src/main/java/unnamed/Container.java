@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Canvas;
+
+/**
+ * Column of children: each visible child takes the content width and its preferred height for
+ * it, top to bottom. Up and down move the focus among the children unless the focused child
+ * consumes them.
+ */
+public class Container extends Widget {
+
+	public final Enumeration getChildren() {
+		return children();
+	}
+
+	public boolean consumesKey(int keyCode, int gameAction) {
+		return super.consumesKey(keyCode, gameAction)
+				|| step(gameAction) != 0 && nextFocus(step(gameAction)) != null;
+	}
+
+	public void handleKey(int type, int keyCode, int gameAction, boolean flag) {
+		Widget f = getFocusedChild();
+		if ((f == null || !f.consumesKey(keyCode, gameAction)) && type != 2 && step(gameAction) != 0
+				&& (step(gameAction) < 0 ? focusUp() : focusDown())) {
+			return;
+		}
+		super.handleKey(type, keyCode, gameAction, flag);
+	}
+
+	private static int step(int gameAction) {
+		return (gameAction == Canvas.UP) ? -1 : (gameAction == Canvas.DOWN) ? 1 : 0;
+	}
+
+	public void handleEvent(int type, Object data) {
+		if (type == 8) {
+			Rect r = getContentBounds();
+			int y = r.getY();
+			for (int i = 0; i < getChildCount(); i++) {
+				Widget c = getChild(i);
+				if (c.isVisible()) {
+					int h = c.getPreferredHeight(r.getWidth());
+					c.setBounds(r.getX(), y, r.getWidth(), h);
+					y += h;
+				}
+			}
+		}
+	}
+
+	public int getPreferredHeight(int width) {
+		Insets f = getInsets();
+		int h = f.top + f.bottom;
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChild(i).isVisible()) {
+				h += getChild(i).getPreferredHeight(width - f.left - f.right);
+			}
+		}
+		return h;
+	}
+}

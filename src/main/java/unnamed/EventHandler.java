@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a widget keeps as its one listener: an ActionListener, ItemListener or KeyboardListener.
+ */
+public interface EventHandler {
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+/**
+ * Reads a map's map.xml:
+ * <map image="start.png" tilewidth="64" tileheight="64" width="360" height="180">
+ * with one <zoom>pixels per unit</zoom> per zoom step, smallest first.
+ */
+public final class MapConfig {
+	private String imageName;
+	private int tileWidth, tileHeight, mapWidth, mapHeight;
+	private float[] zoomSteps;
+
+	/** Reads the resource; throws when it is missing or not a map. */
+	public void load(String name) throws Exception {
+		InputStream in = getClass().getResourceAsStream(name);
+		if (in == null) {
+			throw new IOException("No map: " + name);
+		}
+		try {
+			PullParser p = new PullParser();
+			p.setInput(in, "UTF-8");
+			Vector steps = new Vector();
+			for (int ev = p.next(); ev != PullParser.END_DOCUMENT; ev = p.next()) {
+				if (ev != PullParser.START_TAG) {
+					continue;
+				}
+				if ("map".equals(p.getName())) {
+					imageName = p.getAttributeValue(null, "image");
+					tileWidth = Integer.parseInt(p.getAttributeValue(null, "tilewidth"));
+					tileHeight = Integer.parseInt(p.getAttributeValue(null, "tileheight"));
+					mapWidth = Integer.parseInt(p.getAttributeValue(null, "width"));
+					mapHeight = Integer.parseInt(p.getAttributeValue(null, "height"));
+				} else if ("zoom".equals(p.getName())) {
+					steps.addElement(Float.valueOf(p.nextText().trim()));
+				}
+			}
+			if (imageName == null || steps.size() == 0) {
+				throw new IOException("Not a map: " + name);
+			}
+			zoomSteps = new float[steps.size()];
+			for (int i = 0; i < zoomSteps.length; i++) {
+				zoomSteps[i] = ((Float) steps.elementAt(i)).floatValue();
+			}
+		} finally {
+			in.close();
+		}
+	}
+
+	public String getImageName() {
+		return imageName;
+	}
+
+	public int getTileWidth() {
+		return tileWidth;
+	}
+
+	public int getTileHeight() {
+		return tileHeight;
+	}
+
+	public int getMapWidth() {
+		return mapWidth;
+	}
+
+	public int getMapHeight() {
+		return mapHeight;
+	}
+
+	public float[] getZoomSteps() {
+		return zoomSteps;
+	}
+}

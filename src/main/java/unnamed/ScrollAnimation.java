@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * The animator task of the paging screen: slides the screens until the one that the focus index
+ * counts back from the top stands at x 0, then stops. A top screen pushed out to the right is
+ * removed by ScrollPane.shiftItems.
+ */
+final class ScrollAnimation implements Runnable {
+	private final ScrollPane pane;
+
+	ScrollAnimation(ScrollPane pane) {
+		this.pane = pane;
+	}
+
+	public final void run() {
+		int index = pane.getChildCount() - 1 - ScrollPane.getFocusIndex(pane);
+		int distance = (index >= 0 && index < pane.getChildCount()) ? -pane.getChild(index).getX() : 0;
+		if (distance == 0) {
+			ScrollPane.getScroller(pane).setRunning(false);
+			return;
+		}
+		// Half the way plus 10 pixels a step, never past the goal.
+		int step = distance / 2 + ((distance > 0) ? 10 : -10);
+		ScrollPane.shiftItems(pane, (distance > 0) ? Math.min(step, distance) : Math.max(step, distance), 0);
+	}
+}

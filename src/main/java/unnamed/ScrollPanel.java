@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * The vertical, scrolling list that a TransferScreen shows: a column of items moved up by the
+ * scroll position. Its FocusHandler scrolls it so that the focused item stays in view; the panel
+ * is the container and the scroll model that the handler reads.
+ */
+public class ScrollPanel extends WidgetGroup {
+	private final FocusHandler focusHandler = new FocusHandler(this);
+	// index of the first item in view, and the pixels the column is moved up
+	private int offset;
+	private int scrollY;
+
+	/** How many items before the focused one fit in view together with it. */
+	public int getSpan() {
+		int i = indexOf(getFocusedChild());
+		int n = 0;
+		for (int h = (i < 0) ? 0 : getChild(i).getHeight(); i - n > 0
+				&& h + getChild(i - n - 1).getHeight() <= getContentBounds().getHeight(); n++) {
+			h += getChild(i - n - 1).getHeight();
+		}
+		return n;
+	}
+
+	/** The top of the first item in view, in the column. */
+	public int getValue() {
+		int y = 0;
+		for (int i = 0; i < offset && i < getChildCount(); i++) {
+			y += getChild(i).isVisible() ? getChild(i).getHeight() : 0;
+		}
+		return y;
+	}
+
+	/** Scrolls the column to y, as far as the items reach. */
+	void setTarget(int y) {
+		Rect r = getContentBounds();
+		scrollY = Math.max(0, Math.min(y, getPreferredHeight(getWidth()) - getInsets().top - getInsets().bottom - r.getHeight()));
+		invalidateLayout();
+	}
+
+	public void handleEvent(int type, Object data) {
+		if (type == 8) {
+			Rect r = getContentBounds();
+			int y = r.getY() - scrollY;
+			for (int i = 0; i < getChildCount(); i++) {
+				Widget c = getChild(i);
+				if (c.isVisible()) {
+					int h = c.getPreferredHeight(r.getWidth());
+					c.setBounds(r.getX(), y, r.getWidth(), h);
+					y += h;
+				}
+			}
+		}
+	}
+
+	/** Up and down move the focus (Container); a move scrolls the focused item into view. */
+	public void handleKey(int type, int keyCode, int gameAction, boolean flag) {
+		Widget before = getFocusedChild();
+		super.handleKey(type, keyCode, gameAction, flag);
+		if (getFocusedChild() != before) {
+			focusHandler.onCommand(null);
+		}
+	}
+
+	static Widget getContainer(ScrollPanel panel) {
+		return panel;
+	}
+
+	static ScrollPanel getScroll(ScrollPanel panel) {
+		return panel;
+	}
+
+	/**
+	 * first is the offset that puts the focused item (first + span) at the bottom of the view;
+	 * the offset moves only as far as it must for that item to be in view.
+	 */
+	static void setOffset(ScrollPanel panel, int first) {
+		int focused = first + panel.getSpan();
+		panel.offset = Math.max(0, Math.min(focused, Math.max(first, panel.offset)));
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a ChildRef holds: something that stands for a widget.
+ */
+interface WidgetHandle {
+}

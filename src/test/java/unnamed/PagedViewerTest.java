@@ -1,0 +1,96 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.landarix.AppHarness;
+import org.landarix.LockedPanel;
+import org.landarix.Midlet;
+
+public class PagedViewerTest {
+	static Midlet m;
+
+	@BeforeClass
+	public static void start() {
+		m = AppHarness.start();
+		m.addResource("simple:pages:false");
+	}
+
+	/** Waits until the slide has ended, then gives the x of each page held. */
+	static String settled(PagedViewer v) throws InterruptedException {
+		for (int i = 0; i < 100 && PagedViewer.getMode(v) != 0; i++)
+			Thread.sleep(20);
+		Widget pages = PagedViewer.getPageContent(v);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < pages.getChildCount(); i++)
+			sb.append(pages.getChild(i).getX()).append(' ');
+		return sb.toString();
+	}
+
+	static String label(PagedViewer v) {
+		return ((TextLabel) v.getChild(3)).getText();
+	}
+
+	@Test
+	public void slideshowTurnsPagesByButtonsAndKeys() throws Exception {
+		LockedPanel panel = (LockedPanel) m.praperWidget("slide:slides.xml");
+		m.getPaging().show(panel);
+		PagedViewer v = (PagedViewer) panel.getContent();
+		assertEquals("0 ", settled(v));
+		assertEquals("1/3", label(v));
+
+		// the right button shows the next page, which slides in from the right
+		((SoftButton) v.getChild(2)).press();
+		assertEquals("2/3", label(v));
+		assertEquals("0 ", settled(v));
+		int right = m.getCanvas().getKeyCode(Canvas.RIGHT);
+		m.getCanvas().keyPressed(right);
+		m.getCanvas().keyPressed(right);
+		assertEquals("3/3", label(v));
+		assertEquals("0 ", settled(v));
+
+		// the left button goes back
+		((SoftButton) v.getChild(1)).press();
+		assertEquals("2/3", label(v));
+		assertEquals("0 ", settled(v));
+	}
+
+	@Test
+	public void aFileWithoutImagesGivesNoScreen() {
+		assertNull(m.praperWidget("slide:noslides.xml"));
+	}
+
+	@Test
+	public void pageSourceStopsAtBothEnds() {
+		PageSource s = new PageSource(new String[] { "/extra.png", "/none.png" });
+		assertNull(s.getPreviousPage());
+		s.getNextPage();
+		s.getNextPage();
+		assertNull(s.getNextPage());
+		assertEquals(2, s.getCurrentIndex());
+		s.getPreviousPage();
+		assertEquals(1, s.getCurrentIndex());
+		assertNull(s.getPreviousPage());
+	}
+
+	@Test
+	public void pagingScreenSlidesToTheTopAndBackRemovesIt() throws Exception {
+		ScrollPane pane = m.getPaging();
+		Widget below = new Widget();
+		pane.show(below);
+		Widget screen = new Widget();
+		pane.show(screen);
+		for (int i = 0; i < 100 && screen.getX() != 0; i++)
+			Thread.sleep(20);
+		assertEquals(-pane.getWidth(), below.getX());
+		m.doCommand("back", null);
+		for (int i = 0; i < 100 && screen.getParent() != null; i++)
+			Thread.sleep(20);
+		assertNull(screen.getParent());
+		assertEquals(0, below.getX());
+	}
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class StringUtilsTest {
+
+	@Test
+	public void splitKeepsEmptyPartsAndEmptyTextHasNone() {
+		assertArrayEquals(new String[] { "a", "", "b", "" }, StringUtils.split("a,,b,", ","));
+		assertArrayEquals(new String[] { "parser", "rss", "x.Y" }, StringUtils.split("parser\trss\tx.Y", "\t"));
+		assertEquals(0, StringUtils.split("", ",").length);
+	}
+
+	@Test
+	public void replaceUnescapesAsMessageParserDoes() {
+		String escaped = "a\\\\nb\\nc";
+		String text = StringUtils.replace(StringUtils.replace(escaped, "\\\\", "\\"), "\\n", "\n");
+		assertEquals("a\nb\nc", text);
+		assertEquals("go:1", StringUtils.replace("go:{this.value}", "{this.value}", "1"));
+		assertEquals("aa", StringUtils.replace("a", "a", "aa"));
+	}
+
+	@Test
+	public void urlEncodeAndTrim() {
+		assertEquals("a+b%26c%3D%C3%A9-_.*", StringUtils.urlEncode("a b&c=\u00e9-_.*"));
+		assertEquals("", StringUtils.trim(null));
+		assertEquals(12, StringUtils.parseInt(" 12 "));
+	}
+
+	@Test
+	public void findRangesMapsAndIgnoresCharacters() {
+		Vector chars = new Vector();
+		for (char c = 'a'; c <= 'z'; c++)
+			chars.addElement(new Character(c));
+		Hashtable map = new Hashtable();
+		map.put(new Character('A'), new Character('a'));
+		String text = "one Cat\nthe c-a-t\nDog";
+		Vector ranges = StringUtils.findRanges(text, "cat", chars, map);
+		assertEquals(1, ranges.size());
+		TextRange r = (TextRange) ranges.elementAt(0);
+		assertEquals("the c-a-t", text.substring(r.getStart(), r.getStart() + r.getLength()));
+		assertEquals(0, StringUtils.findRanges(text, "cow", chars, map).size());
+		assertEquals(0, StringUtils.findRanges(text, "--", chars, map).size());
+	}
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.landarix.AppHarness;
+import org.landarix.Midlet;
+import org.landarix.parser.StyleInfo;
+
+public class ThemeTest {
+
+	private static String symbols(FormulaToken[] tokens) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < tokens.length; i++)
+			sb.append(tokens[i].symbol);
+		return sb.toString();
+	}
+
+	@Test
+	public void startAppliesThemeFontAndStyles() {
+		Midlet m = AppHarness.start();
+		ResourceLoader res = ResourceLoader.getInstance();
+		assertTrue(res.getDrawable("STAGE") instanceof NinePatchFrame);
+		assertEquals(6, res.getDrawable("STAGE").getBorders().top);
+		assertTrue(res.getDrawable("KEYBOARD") instanceof BevelBorder);
+		assertEquals(0xff1d3557, res.getAttribute("STAGE").getValue());
+		assertNull(res.getDrawable("NONE"));
+		StyleInfo title = (StyleInfo) m.getStyleParser().getStyles().get("title");
+		assertEquals(0x1d3557, title.color.intValue());
+		assertEquals(1, title.font.intValue());
+		assertEquals(16, ((StyleInfo) m.getStyleParser().getStyles().get("call")).icon.node.getTileWidth());
+	}
+
+	@Test
+	public void fontShapesJoiningLettersAndOrdersRuns() throws IOException {
+		AppHarness.start();
+		FontLoader font = new FontLoader();
+		font.load(getClass().getResourceAsStream("/theme/0/font"));
+		// seen, lam, alef, meem: initial, medial, final (alef joins back only), isolated
+		assertEquals("\uFEB3\uFEE0\uFE8E\uFEE1", symbols(font.shape("\u0633\u0644\u0627\u0645", false, false)));
+		assertEquals("ab \uFEE1\uFE8E\uFEE0\uFEB3", symbols(font.shape("ab \u0633\u0644\u0627\u0645", false, true)));
+		assertEquals("\uFEB3\uFEE0\uFE8E\uFEE1 ba", symbols(font.shape("\u0633\u0644\u0627\u0645 ab", true, true)));
+		// rtl mirrors brackets; characters the table lacks take the entry of character 1
+		assertEquals(")?(x", symbols(font.shape("(x)\u4e00", true, true)));
+		assertTrue(font.getLineHeight() > font.getHeight());
+		assertEquals(font.stringWidth("ab") + font.stringWidth("c"), font.stringWidth("abc"));
+	}
+
+	@Test
+	public void missingThemeOrFontFails() {
+		AppHarness.start();
+		assertFalse(new ThemeReader().load("/theme/0/theme_small.xml", ResourceLoader.getInstance()));
+		try {
+			new FontLoader().load(null);
+			assertTrue(false);
+		} catch (IOException expected) {
+		}
+	}
+
+	@Test
+	public void layoutsFollowTheDeviceElseDefaults() {
+		Layout[] plain = LayoutLoader.loadLayouts("MicroEmulator", new String[] { "en", "fa" });
+		assertEquals(2, plain.length);
+		assertEquals("abc2", plain[0].getChars('2'));
+		assertEquals("\u0641\u0627", plain[1].getName());
+		Layout[] nokia = LayoutLoader.loadLayouts("Nokia6300/07.21", new String[] { "en", "fa" });
+		assertEquals(2, nokia.length);
+		assertTrue(nokia[0].getChars('1').length() > plain[0].getChars('1').length());
+		assertEquals(plain[1].getChars('2'), nokia[1].getChars('2'));
+		assertNull(nokia[0].getChars('*'));
+	}
+}

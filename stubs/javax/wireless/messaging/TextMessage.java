@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WMA (JSR 120) interface javax.wireless.messaging.TextMessage (see
+ * MessageConnection).
+ */
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {
+
+	String getPayloadText();
+
+	void setPayloadText(String text);
+}
