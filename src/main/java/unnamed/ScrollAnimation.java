@@ -13,14 +13,18 @@ final class ScrollAnimation implements Runnable {
 	}
 
 	public final void run() {
-		int index = pane.getChildCount() - 1 - ScrollPane.getFocusIndex(pane);
-		int distance = (index >= 0 && index < pane.getChildCount()) ? -pane.getChild(index).getX() : 0;
+		int count = pane.getChildCount();
+		int index = Math.max(0, Math.min(count - 1, count - 1 - ScrollPane.getFocusIndex(pane)));
+		int distance = (count > 0) ? -pane.getChild(index).getX() : 0;
 		if (distance == 0) {
 			ScrollPane.getScroller(pane).setRunning(false);
 			return;
 		}
-		// Half the way plus 10 pixels a step, never past the goal.
+		// Half the way plus 10 pixels a step, never past the goal. Sliding left, screens added
+		// meanwhile are passed at once: none may stay at the right edge, where it is removed.
 		int step = distance / 2 + ((distance > 0) ? 10 : -10);
-		ScrollPane.shiftItems(pane, (distance > 0) ? Math.min(step, distance) : Math.max(step, distance), 0);
+		step = (distance > 0) ? Math.min(step, distance)
+				: Math.max(Math.min(step, pane.getWidth() - 1 - pane.lastChild().getX()), distance);
+		ScrollPane.shiftItems(pane, step, 0);
 	}
 }

@@ -143,7 +143,7 @@ public class TextField extends TextLabel {
 
 	public Size computePreferredSize() {
 		Insets f = getInsets();
-		return new Size(getFont().stringWidth(getText()) + f.left + f.right, getPreferredHeight(0));
+		return new Size(getFont().stringWidth(getText()) + f.left + f.right, getPreferredHeight(Integer.MAX_VALUE));
 	}
 
 	/** One line, or the wrapped lines but at least three when multiline. */

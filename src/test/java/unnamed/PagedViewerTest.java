@@ -60,6 +60,23 @@ public class PagedViewerTest {
 	}
 
 	@Test
+	public void rightToLeftMirrorsTheKeys() throws Exception {
+		PagedViewer v = new PagedViewer(new PageSource(new String[] { "/extra.png", "/loading.png" }));
+		Widget.mode = 1;
+		try {
+			v.handleKey(1, 0, Canvas.LEFT, false);
+			settled(v);
+			v.handleKey(1, 0, Canvas.LEFT, false);
+			assertEquals("2/2", label(v));
+			settled(v);
+			v.handleKey(1, 0, Canvas.RIGHT, false);
+			assertEquals("1/2", label(v));
+		} finally {
+			Widget.mode = 0;
+		}
+	}
+
+	@Test
 	public void aFileWithoutImagesGivesNoScreen() {
 		assertNull(m.praperWidget("slide:noslides.xml"));
 	}
@@ -80,6 +97,7 @@ public class PagedViewerTest {
 	@Test
 	public void pagingScreenSlidesToTheTopAndBackRemovesIt() throws Exception {
 		ScrollPane pane = m.getPaging();
+		pane.unfreeze(); // as at the end of the splash
 		Widget below = new Widget();
 		pane.show(below);
 		Widget screen = new Widget();

@@ -148,14 +148,9 @@ public class BaseScreen extends Widget {
         return content;
     }
 
-    /** Docks the keyboard on this screen, between the content and the bar, and enables its toggles. */
+    /** Docks the keyboard on this screen, between the content and the bar. */
     public final void attachKeyboard(BasePanel keyboard) {
         add(keyboard);
-        for (int i = 0; (children != null) && (i < children.size()); i++) {
-            if (children.elementAt(i) instanceof ToggleKey) {
-                ((Widget) children.elementAt(i)).setEnabled(true);
-            }
-        }
     }
 
     /** Shows the keyboard again, on this screen. */

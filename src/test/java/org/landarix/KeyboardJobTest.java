@@ -34,11 +34,14 @@ public class KeyboardJobTest {
 	public void typingOnTheSmsScreenThroughKeyboardAndKeypad() throws Exception {
 		Midlet midlet = AppHarness.start();
 		canvas = midlet.getCanvas();
+		Widget root = midlet.getPaging().getParent().getParent();
+		for (int i = 0; i < 200 && root.lastChild() != midlet.getPaging().getParent(); i++) {
+			Thread.sleep(50); // the splash leaves
+		}
 		TextInputScreen screen = new TextInputScreen(null, null);
 		midlet.getPaging().show(screen);
-		Widget root = midlet.getPaging().getParent().getParent();
-		for (int i = 0; i < 200 && (screen.getX() != 0 || root.lastChild() != midlet.getPaging().getParent()); i++) {
-			Thread.sleep(50); // the splash leaves, then the screen slides in
+		for (int i = 0; i < 100 && screen.getX() != 0; i++) {
+			Thread.sleep(50); // the screen slides in
 		}
 		SmsScreen sms = (SmsScreen) screen.getContent();
 		TextField number = (TextField) sms.getChild(0), message = (TextField) sms.getChild(1);
@@ -54,12 +57,7 @@ public class KeyboardJobTest {
 			}
 		}
 
-		java.lang.reflect.Field f = unnamed.ScrollPane.class.getDeclaredField("focusIndex"); f.setAccessible(true);
-		System.out.println("DBG focusIndex=" + f.get(midlet.getPaging()));
-		System.out.println("DBG x=" + screen.getX() + " root=" + root.getChildCount() + " last=" + root.lastChild() + " icon=" + icon + " area=" + icon.getArea() + " pagingCount=" + midlet.getPaging().getCount() + " top=" + midlet.getPaging().getFocusedChild()+ " kbparent=" + BaseScreen.getActiveKeyboard(screen).getParent() + " vis=" + BaseScreen.getActiveKeyboard(screen).isVisible());
-		for (int i = 0; i < root.getChildCount(); i++) System.out.println("DBG root child " + root.getChild(i) + " " + root.getChild(i).isVisible() + " " + root.getChild(i).getArea());
 		click(icon);
-		System.out.println("DBG after kbparent=" + BaseScreen.getActiveKeyboard(screen).getParent());
 		BasePanel keyboard = BaseScreen.getActiveKeyboard(screen);
 		assertSame(screen, keyboard.getParent());
 		assertTrue(keyboard.getHeight() > 0 && keyboard.getHeight() <= screen.getHeight() / 2);

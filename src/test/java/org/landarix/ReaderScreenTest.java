@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.BaseCanvas;
 import unnamed.PageContent;
 import unnamed.SoftButton;
 import unnamed.Widget;
@@ -31,12 +30,12 @@ public class ReaderScreenTest {
 	}
 
 	static void key(int keyCode) {
-		m.getCanvas().keyPressed(keyCode);
-		m.getCanvas().keyReleased(keyCode);
+		Midlet.instance.getCanvas().keyPressed(keyCode);
+		Midlet.instance.getCanvas().keyReleased(keyCode);
 	}
 
 	static void arrow(int gameAction) {
-		key(m.getCanvas().getKeyCode(gameAction));
+		key(Midlet.instance.getCanvas().getKeyCode(gameAction));
 	}
 
 	/** Presses the item with the tag in the list on top of the paging screen. */

@@ -95,8 +95,9 @@ public class ShareTest {
 		fill(view, password);
 		int before = MailService.MAILS.size();
 		((SoftButton) view.getContent().getChild(0)).press(); // send, on its own thread
-		for (int i = 0; i < 100 && MailService.MAILS.size() == before; i++) {
-			Thread.sleep(50);
+		String to = ((TextField) fields(view).elementAt(2)).getText();
+		for (int i = 0; i < 100 && !to.equals(Settings.getInstance().getString("transfer_email_to")); i++) {
+			Thread.sleep(50); // stored when the send is done
 		}
 		return (MailService.MAILS.size() == before) ? null : (Map) MailService.MAILS.get(before);
 	}
@@ -104,12 +105,11 @@ public class ShareTest {
 	@Test
 	public void emailInTextFormIsPostedAndRemembered() throws Exception {
 		Map mail = send(new TextViewScreen("to@example.org", "Hello & welcome"), "p=w&d");
-		assertNotNull(mail);System.out.println("MAIL " + mail + " " + fields(new TextViewScreen("to@example.org", "x")).size());
+		assertNotNull(mail);
 		assertEquals("to@example.org", mail.get("to"));
 		assertEquals("Hello & welcome", mail.get("body"));
 		assertEquals("p=w&d", mail.get("password"));
 		assertEquals("gmail", mail.get("type"));
-		Thread.sleep(200);
 		assertEquals("me@example.org", Settings.getInstance().getString("transfer_email_username"));
 		assertEquals("to@example.org", Settings.getInstance().getString("transfer_email_to"));
 		assertNull(Settings.getInstance().getString("transfer_email_password"));

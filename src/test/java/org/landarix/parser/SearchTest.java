@@ -53,16 +53,22 @@ public class SearchTest {
 		}
 	}
 
-	static String request() throws InterruptedException {
-		for (int i = 0; i < 100 && requests.isEmpty(); i++)
+	/** Waits for a request that starts with the prefix and takes it. */
+	public static String request(String prefix) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (int j = 0; j < requests.size(); j++) {
+				String r = (String) requests.elementAt(j);
+				if (r.startsWith(prefix)) {
+					requests.removeElementAt(j);
+					return r;
+				}
+			}
 			Thread.sleep(20);
-		assertTrue("no request", !requests.isEmpty());
-		String r = (String) requests.elementAt(requests.size() - 1);
-		requests.removeAllElements();
-		return r;
+		}
+		throw new AssertionError("no request " + prefix);
 	}
 
-	static String labels(Widget list) {
+	public static String labels(Widget list) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < list.getChildCount(); i++)
 			if (list.getChild(i) instanceof TextLabel)
@@ -108,7 +114,7 @@ public class SearchTest {
 		((SoftButton) top().getChild(0)).press();
 		assertEquals("6 - Water|52 - Water|", labels(top()));
 		((SoftButton) top().getChild(1)).press();
-		String query = request();
+		String query = request("widget:");
 		assertEquals("widget:text:water.txt:Water:52:A River of stone.", query);
 		ReaderScreen reader = (ReaderScreen) m.praperWidget(query.substring("widget:".length()));
 		assertTrue(((PageContent) reader.getContent()).getContent().indexOf("A River of stone.") >= 0);
@@ -121,7 +127,7 @@ public class SearchTest {
 		panel.getLayoutList().setText("RAIN");
 		((SoftButton) panel.getChild(1).getChild(0)).press();
 		((SoftButton) top().getChild(0)).press();
-		assertEquals("widget:text:water.txt:Water:33:Clouds bring rain.", request());
+		assertEquals("widget:text:water.txt:Water:33:Clouds bring rain.", request("widget:"));
 	}
 
 	@Test
