@@ -3,12 +3,6 @@ package org.landarix.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.Vector;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.landarix.AppHarness;
@@ -16,8 +10,6 @@ import org.landarix.BaseScreen;
 import org.landarix.LayoutScreen;
 import org.landarix.Midlet;
 import org.landarix.ReaderScreen;
-import org.microemu.MIDletBridge;
-import org.microemu.MicroEmulator;
 
 import unnamed.LayoutPanel;
 import unnamed.PageContent;
@@ -27,45 +19,11 @@ import unnamed.Widget;
 
 public class SearchTest {
 	static Midlet m;
-	/** What the app handed to platformRequest (recorded, then passed on to the emulator). */
-	static final Vector requests = new Vector();
-	private static boolean recording;
 
 	@BeforeClass
 	public static void start() {
 		m = AppHarness.start();
 		m.addResource("simple:pages:false");
-		if (!recording) {
-			recording = true;
-			final MicroEmulator emulator = MIDletBridge.getMicroEmulator();
-			MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(),
-					new Class[] { MicroEmulator.class }, new InvocationHandler() {
-						public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-							if ("platformRequest".equals(method.getName()))
-								requests.addElement(args[0]);
-							try {
-								return method.invoke(emulator, args);
-							} catch (InvocationTargetException e) {
-								throw e.getCause();
-							}
-						}
-					}));
-		}
-	}
-
-	/** Waits for a request that starts with the prefix and takes it. */
-	public static String request(String prefix) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (int j = 0; j < requests.size(); j++) {
-				String r = (String) requests.elementAt(j);
-				if (r.startsWith(prefix)) {
-					requests.removeElementAt(j);
-					return r;
-				}
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("no request " + prefix);
 	}
 
 	public static String labels(Widget list) {
@@ -114,7 +72,7 @@ public class SearchTest {
 		((SoftButton) top().getChild(0)).press();
 		assertEquals("6 - Water|52 - Water|", labels(top()));
 		((SoftButton) top().getChild(1)).press();
-		String query = request("widget:");
+		String query = AppHarness.request("widget:");
 		assertEquals("widget:text:water.txt:Water:52:A River of stone.", query);
 		ReaderScreen reader = (ReaderScreen) m.praperWidget(query.substring("widget:".length()));
 		assertTrue(((PageContent) reader.getContent()).getContent().indexOf("A River of stone.") >= 0);
@@ -127,7 +85,7 @@ public class SearchTest {
 		panel.getLayoutList().setText("RAIN");
 		((SoftButton) panel.getChild(1).getChild(0)).press();
 		((SoftButton) top().getChild(0)).press();
-		assertEquals("widget:text:water.txt:Water:33:Clouds bring rain.", request("widget:"));
+		assertEquals("widget:text:water.txt:Water:33:Clouds bring rain.", AppHarness.request("widget:"));
 	}
 
 	@Test
