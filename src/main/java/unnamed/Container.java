@@ -6,10 +6,12 @@ import javax.microedition.lcdui.Canvas;
 
 /**
  * Column of children: each visible child takes the content width and its preferred height for
- * it, top to bottom. Up and down move the focus among the children unless the focused child
+ * it, top to bottom, moved up by scrollY. Up and down move the focus among the children unless the focused child
  * consumes them.
  */
 public class Container extends Widget {
+	// pixels the column is moved up (ScrollPanel scrolls it)
+	int scrollY;
 
 	public final Enumeration getChildren() {
 		return children();
@@ -36,7 +38,7 @@ public class Container extends Widget {
 	public void handleEvent(int type, Object data) {
 		if (type == 8) {
 			Rect r = getContentBounds();
-			int y = r.getY();
+			int y = r.getY() - scrollY;
 			for (int i = 0; i < getChildCount(); i++) {
 				Widget c = getChild(i);
 				if (c.isVisible()) {

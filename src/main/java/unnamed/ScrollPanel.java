@@ -9,7 +9,6 @@ public class ScrollPanel extends WidgetGroup {
 	private final FocusHandler focusHandler = new FocusHandler(this);
 	// index of the first item in view, and the pixels the column is moved up
 	private int offset;
-	private int scrollY;
 
 	/** How many items before the focused one fit in view together with it. */
 	public int getSpan() {
@@ -36,21 +35,6 @@ public class ScrollPanel extends WidgetGroup {
 		Rect r = getContentBounds();
 		scrollY = Math.max(0, Math.min(y, getPreferredHeight(getWidth()) - getInsets().top - getInsets().bottom - r.getHeight()));
 		invalidateLayout();
-	}
-
-	public void handleEvent(int type, Object data) {
-		if (type == 8) {
-			Rect r = getContentBounds();
-			int y = r.getY() - scrollY;
-			for (int i = 0; i < getChildCount(); i++) {
-				Widget c = getChild(i);
-				if (c.isVisible()) {
-					int h = c.getPreferredHeight(r.getWidth());
-					c.setBounds(r.getX(), y, r.getWidth(), h);
-					y += h;
-				}
-			}
-		}
 	}
 
 	/** Up and down move the focus (Container); a move scrolls the focused item into view. */
