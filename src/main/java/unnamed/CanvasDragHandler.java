@@ -21,9 +21,8 @@ final class CanvasDragHandler extends TextLabel {
          // Moves under 6 pixels on both axes are ignored, and the anchor stays put so small moves
          // add up until one passes the threshold.
          if(Math.abs(heldKey - this.lastX) > 5 || Math.abs(action - this.lastY) > 5) {
-            // X moves by lastX minus x and Y by y minus lastY, so horizontal motion is inverted
-            // relative to vertical.
-            DialogBox.getContent(this.owner).setPosition(DialogBox.getContent(this.owner).getX() + this.lastX - heldKey, DialogBox.getContent(this.owner).getY() + action - this.lastY);
+            // The panel follows the pointer.
+            DialogBox.getContent(this.owner).setPosition(DialogBox.getContent(this.owner).getX() + heldKey - this.lastX, DialogBox.getContent(this.owner).getY() + action - this.lastY);
             this.lastX = heldKey;
             this.lastY = action;
             return;

@@ -92,6 +92,8 @@ final class DialogContent extends Widget {
 			int width = cancelButton.isVisible() ? r.getWidth() / 2 : r.getWidth();
 			okButton.setBounds(r.getX(), bottom, width, height);
 			cancelButton.setBounds(r.getX() + width, bottom, r.getWidth() - width, height);
+			// a title wider than the panel scrolls once the title has its width
+			titleLabel.setText(titleLabel.getText());
 		}
 	}
 

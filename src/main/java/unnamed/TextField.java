@@ -27,10 +27,10 @@ public class TextField extends TextLabel {
 		applyStyle(new RootPanel(2, 3, 2, 3));
 	}
 
-	/** The text, with the cursor at its end. */
+	/** The text (none is empty), with the cursor at its end. */
 	public void setText(String text) {
-		super.setText(text);
-		cursor = text.length();
+		super.setText((text == null) ? "" : text);
+		cursor = getText().length();
 	}
 
 	public final void setFilter(NumberFilter filter) {

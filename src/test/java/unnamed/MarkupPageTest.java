@@ -46,9 +46,10 @@ public class MarkupPageTest {
 		TransferScreen screen = (TransferScreen) new MarkupParser().load("page.xml", null, false);
 		m.getPaging().show(screen);
 		Widget list = screen.getContent();
-		// unknown element skipped; a missing image is an empty one; the rss list's items are merged
+		// unknown element skipped; a missing image is an empty one; the rss list's items are merged;
+		// a text input without a value is empty
 		assertEquals("ParagraphItem AnimatedImage Separator TextItem TextField ToggleKey ToggleKey ToggleKey ChoiceList "
-				+ "AnimatedImage TextItem Separator ParagraphItem ", kinds(list));
+				+ "AnimatedImage TextItem Separator TextField ParagraphItem ", kinds(list));
 		assertEquals("abc", ((TextField) ((WrapperPanel) list.getChild(4)).getContent()).getText());
 
 		((SoftButton) list.getChild(3)).press();

@@ -141,6 +141,7 @@ public class BaseScreen extends Widget {
             children = new Vector();
         }
         children.addElement(child);
+        child.setFocusable(false); // a tap on the bar leaves the keys with the content
         add(child);
     }
 

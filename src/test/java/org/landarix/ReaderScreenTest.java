@@ -106,6 +106,7 @@ public class ReaderScreenTest {
 	public void emptyFileOpensOnOnePage() {
 		ReaderScreen r = open("text:empty.txt");
 		assertNotNull(r);
+		assertEquals("", ((PageContent) r.getContent()).getBody());
 		assertEquals(1, ((PageContent) r.getContent()).getMode());
 		assertTrue(r.isBackKeyEnabled());
 	}

@@ -100,9 +100,11 @@ public class RssParser extends BaseParser implements PopupListener, ActionListen
 	}
 
 	/**
-	 * Shown when the fetch fails: the list is reset to the update item plus an error label.
+	 * Shown when the fetch fails: the list is reset to the update item, which reads update
+	 * again, plus an error label.
 	 */
 	public final void onOpen() {
+		updateItem.setText(Settings.getInstance().getString("update"));
 		feed.getContent().removeAll();
 		feed.getContent().add(updateItem);
 		updateItem.select();

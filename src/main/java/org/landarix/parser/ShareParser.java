@@ -26,9 +26,9 @@ public final class ShareParser extends BaseParser implements ActionListener {
 		try {
 			StringBuffer sb = new StringBuffer();
 			int r;
-			// Drops a leading byte-order mark; any other first char is kept. On an empty reader r
-			// is -1, so (char)-1 is appended.
-			if ((r = reader.read()) != '\uFEFF')
+			// Drops a leading byte-order mark; any other first char is kept, and an empty reader
+			// appends nothing.
+			if ((r = reader.read()) != '\uFEFF' && r >= 0)
 				sb.append((char) r);
 			char[] a = new char[1024];
 			// Copies the rest in 1024-char chunks until read returns -1.

@@ -21,9 +21,8 @@ public final class TextParser extends BaseParser {
 
 			StringBuffer sb = new StringBuffer();
 			int r;
-			// Skips a leading byte-order mark; as in ShareParser, an empty reader appends
-			// (char)-1.
-			if ((r = content.read()) != '\uFEFF')
+			// Skips a leading byte-order mark; an empty reader appends nothing.
+			if ((r = content.read()) != '\uFEFF' && r >= 0)
 				sb.append((char) r);
 			char[] a = new char[1024];
 			while ((r = content.read(a)) > 0)

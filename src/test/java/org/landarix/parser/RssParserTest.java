@@ -1,7 +1,6 @@
 package org.landarix.parser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -87,6 +86,6 @@ public class RssParserTest {
 		((SoftButton) list.getChild(0)).press();
 		for (int i = 0; i < 250 && list.getChildCount() < 3; i++)
 			Thread.sleep(20);
-		assertTrue(SearchTest.labels(list).endsWith("|The feed could not be read.|"));
+		assertEquals("Update|The feed could not be read.|", SearchTest.labels(list));
 	}
 }
