@@ -3,10 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-/**
- * Image that shows its frames in turn, one each interval (ms), while it is on the canvas. Frames
- * that failed to load (null) are skipped.
- */
+/** Image that shows its frames in turn, one each interval (ms), while it is on the canvas. */
 public final class AnimatedImage extends Widget {
 	private final ResultCallback[] frames;
 	private final Animator animator;

@@ -5,9 +5,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
-/**
- * Runs a task on a timer period while running; also builds the on-screen keyboards.
- */
+/** Runs a task on a timer period while running; also builds the on-screen keyboards. */
 public class Animator {
 	private final Runnable task;
 	private final int delay;
@@ -24,9 +22,7 @@ public class Animator {
 		this.period = period;
 	}
 
-	/**
-	 * Starts or stops the task; starting a running animator or stopping a stopped one does nothing.
-	 */
+	/** Starts or stops the task; starting a running animator or stopping a stopped one does nothing. */
 	public final synchronized void setRunning(boolean running) {
 		if (running && timer == null) {
 			timer = new Timer();
@@ -41,10 +37,7 @@ public class Animator {
 		}
 	}
 
-	/**
-	 * Builds one keyboard per layout name from /keyboards/&lt;name&gt;: a label line, then the
-	 * unshifted and the shifted characters of the keys. A name without valid data is skipped.
-	 */
+	/** Builds one keyboard per layout name from /keyboards/&lt;name&gt;: label, unshifted and shifted keys. */
 	public static BasePanel[] loadKeyboards(BaseCanvas canvas, String[] names) {
 		Vector panels = new Vector();
 		for (int i = 0; i < names.length; i++) {

@@ -3,11 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Resources kept under the folder /name/ of the application, read through the decoder when one
- * is given. The optional "info" file (key=value lines) holds the archive's properties, such as
- * "hashcode", and the titles of its files keyed by file name.
- */
+/** Resources under the folder /name/, read through the decoder when one is given. */
 public abstract class Archive {
 	private final String name;
 	private final String base;
@@ -26,9 +22,7 @@ public abstract class Archive {
 		}
 	}
 
-	/**
-	 * Opens a resource of the archive's folder, or null when it is missing.
-	 */
+	/** Opens a resource of the archive's folder, or null when it is missing. */
 	final InputStream resource(String path) {
 		InputStream in = getClass().getResourceAsStream(base + path);
 		return (in == null || decoder == null) ? in : decoder.attach(in);
@@ -46,8 +40,6 @@ public abstract class Archive {
 		return info.getValue(file);
 	}
 
-	/**
-	 * Opens a file of the archive, or gives null when the archive does not hold it.
-	 */
+	/** Opens a file of the archive, or gives null when the archive does not hold it. */
 	public abstract InputStream openStream(String path);
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * The arrow of a ChoiceList: opens its popup list, or closes the one that is open.
- */
+/** The arrow of a ChoiceList: opens its popup list, or closes the one that is open. */
 final class ArrowAction implements ActionListener {
 	private final ChoiceList owner;
 

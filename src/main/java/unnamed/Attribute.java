@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * A named value of the theme (a colour, as 0xAARRGGBB).
- */
+/** A named value of the theme (a colour, as 0xAARRGGBB). */
 public final class Attribute {
 	private final int value;
 

@@ -2,9 +2,7 @@ package unnamed;
 
 import java.io.InputStream;
 
-/**
- * Opens a named resource through the first of its resolvers that accepts the name and holds it.
- */
+/** Opens a named resource through the first of its resolvers that accepts the name and holds it. */
 public abstract class BaseLoader {
 	private final String prefix;
 	private Resolver[] resolvers = new Resolver[0];
@@ -17,16 +15,12 @@ public abstract class BaseLoader {
 		this.resolvers = resolvers;
 	}
 
-	/**
-	 * Opens the loader's own name; null when no resolver has it.
-	 */
+	/** Opens the loader's own name; null when no resolver has it. */
 	public final InputStream open() {
 		return resolve(prefix);
 	}
 
-	/**
-	 * Opens a page named relative to the folder of the loader's name.
-	 */
+	/** Opens a page named relative to the folder of the loader's name. */
 	public final InputStream openPage(String page) {
 		return resolve(prefix.substring(0, prefix.lastIndexOf('/') + 1) + page);
 	}

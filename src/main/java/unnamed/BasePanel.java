@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Base of an on-screen keyboard: it injects keys into its canvas, carries the label of its bar
- * toggle and is shown docked at the bottom of the screen that it is attached to.
- */
+/** Base of an on-screen keyboard. */
 public abstract class BasePanel extends Widget {
 	private final BaseCanvas canvas;
 	private String label;
@@ -26,23 +23,17 @@ public abstract class BasePanel extends Widget {
 
 	public abstract String getLayoutName();
 
-	/**
-	 * The screen that the panel is attached to, or null.
-	 */
+	/** The screen that the panel is attached to, or null. */
 	public final Widget getTarget() {
 		return getParent();
 	}
 
-	/**
-	 * Shows the panel docked at the bottom of its screen, or hides it.
-	 */
+	/** Shows the panel docked at the bottom of its screen, or hides it. */
 	public final void enableAtBottom(boolean enable) {
 		setVisible(enable);
 	}
 
-	/**
-	 * The screen that lays the panel out: its screen while shown, else null.
-	 */
+	/** The screen that lays the panel out: its screen while shown, else null. */
 	public final Widget getLayout() {
 		return isVisible() ? getParent() : null;
 	}

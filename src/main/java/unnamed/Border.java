@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * A line frame with a background that is filled when its alpha byte is set.
- */
+/** A line frame with a background that is filled when its alpha byte is set. */
 public abstract class Border extends ContainerBase {
 	private int backgroundColor;
 

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Button of a form or list row: the label placed as the Graphics anchors say (LEFT or RIGHT, TOP
- * or VCENTER), after its icon.
- */
+/** Button of a form or list row. */
 public class Button extends SoftButton {
 
 	public Button(String label, int align, int valign) {

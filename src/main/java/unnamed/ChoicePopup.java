@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * The open list of a ChoiceList: one row per item under the list, scrolled so that the focused row
- * is seen. Choosing a row goes to the listener of the rows; once hidden, the popup leaves the list.
- */
+/** The open list of a ChoiceList. */
 final class ChoicePopup extends PopupContainer {
 	private final ChoiceList owner;
 	private int top;

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Takes the item chosen in the popup of a ChoiceList: selects it in the list, closes the popup
- * and tells the list's listener (value: the index, item: the chosen item).
- */
+/** Takes the item chosen in the popup of a ChoiceList. */
 final class ChoiceSelectionListener implements ActionListener {
 	private final ChoiceList owner;
 

@@ -3,9 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Where a file of an index archive lies: its first chunk, its offset there and its length.
- */
+/** Where a file of an index archive lies: its first chunk, its offset there and its length. */
 final class ChunkedResource {
 	private final Archive archive;
 	private final int chunk;
@@ -19,9 +17,7 @@ final class ChunkedResource {
 		this.length = length;
 	}
 
-	/**
-	 * Opens the index-th chunk of the file, counted from its first one.
-	 */
+	/** Opens the index-th chunk of the file, counted from its first one. */
 	static InputStream openChunk(ChunkedResource r, int index) throws IOException {
 		InputStream in = r.archive.resource(Integer.toString(r.chunk + index));
 		if (in == null)

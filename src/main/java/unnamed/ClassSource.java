@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * The device's platform name, which picks its input layouts.
- */
+/** The device's platform name, which picks its input layouts. */
 public final class ClassSource {
 
 	public static String get() {

@@ -4,11 +4,7 @@ import java.util.Enumeration;
 
 import javax.microedition.lcdui.Canvas;
 
-/**
- * Column of children: each visible child takes the content width and its preferred height for
- * it, top to bottom, moved up by scrollY. Up and down move the focus among the children unless the focused child
- * consumes them.
- */
+/** Column of children moved up by scrollY; up and down move the focus among them. */
 public class Container extends Widget {
 	// pixels the column is moved up (ScrollPanel scrolls it)
 	int scrollY;

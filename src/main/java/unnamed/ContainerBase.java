@@ -2,9 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * A frame of insets only: it paints nothing.
- */
+/** A frame of insets only: it paints nothing. */
 public class ContainerBase implements Drawable {
 	private final Insets insets;
 

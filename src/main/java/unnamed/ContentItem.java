@@ -2,10 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * An entry of the search panel: a list row that shows its label and keeps a description; its tag
- * (setValue) is the entry's "|"-separated file list.
- */
+/** An entry of the search panel. */
 public final class ContentItem extends TextItem {
 	private final String description;
 

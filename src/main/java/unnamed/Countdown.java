@@ -1,10 +1,6 @@
 package unnamed;
 
-/**
- * A count that a timer runs down, as the auto-play of the reader runs through the pages:
- * getValue() is where it stands, remaining(from) steps on from there and answers how many
- * steps are left after the new one.
- */
+/** A count that a timer runs down, as the auto-play of the reader runs through the pages. */
 public interface Countdown {
 	int getValue();
 

@@ -1,11 +1,6 @@
 package unnamed;
 
-/**
- * The panel of a DialogBox: a title (dragging it moves the panel), the message, any further
- * children, and OK and Cancel buttons that report to the dialog through a ToggleHandler. While the
- * dialog's flag 1 (busy) is set the buttons are hidden and the title takes the focus; a Cancel
- * without a label is not shown.
- */
+/** The panel of a DialogBox. */
 final class DialogContent extends Widget {
 	private final DialogBox owner;
 	private final TextLabel titleLabel;
@@ -48,9 +43,7 @@ final class DialogContent extends Widget {
 		return (DialogBox.getFlags(owner) & 1) != 0;
 	}
 
-	/**
-	 * The title, the message (when not empty) and further children stacked, then the buttons.
-	 */
+	/** The title, the message (when not empty) and further children stacked, then the buttons. */
 	public int getPreferredHeight(int width) {
 		Insets insets = getInsets();
 		int height = insets.top + insets.bottom;

@@ -2,9 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * A frame painted into a rectangle around a widget's content.
- */
+/** A frame painted into a rectangle around a widget's content. */
 public interface Drawable {
 	void paint(Graphics g, int x, int y, int width, int height);
 

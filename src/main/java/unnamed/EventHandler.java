@@ -1,7 +1,5 @@
 package unnamed;
 
-/**
- * What a widget keeps as its one listener: an ActionListener, ItemListener or KeyboardListener.
- */
+/** What a widget keeps as its one listener: an ActionListener, ItemListener or KeyboardListener. */
 public interface EventHandler {
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * An item of a feed: title, description and link.
- */
+/** An item of a feed: title, description and link. */
 public final class FeedEntry {
 	String title;
 	String description;

@@ -4,10 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-/**
- * Fetches an RSS feed over HTTP on its own thread and reports each item, the end of the feed
- * (onClose) or a failed fetch (onOpen) to its listener.
- */
+/** Fetches an RSS feed over HTTP on its own thread and reports it to its listener. */
 public final class FeedReader {
 	private PopupListener listener;
 

@@ -9,9 +9,7 @@ import java.util.Vector;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
-/**
- * Feed entries kept in the record store of the given name, all in its first record.
- */
+/** Feed entries kept in the record store of the given name, all in its first record. */
 public final class FeedStore {
 	private final String name;
 	private final Vector items = new Vector();

@@ -7,14 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-/**
- * The theme font: a device font (face, style, size of javax.microedition.lcdui.Font, line
- * spacing) and the character table that FormulaLayout shapes and orders text with.
- * File: UTF-8 lines, '#' comments; "font face style size spacing"; then per character
- * "code level precedence token [upper lower fallback]" (hex codes, "-" for none) or
- * "from-to level precedence" for characters drawn as themselves. Character 1 is the entry of
- * characters the table lacks.
- */
+/** The theme font: a device font and the character table that FormulaLayout shapes text with. */
 public final class FontLoader implements Theme {
 	private Font font = Font.getDefaultFont();
 	private int spacing;
@@ -62,10 +55,7 @@ public final class FontLoader implements Theme {
 		}
 	}
 
-	/**
-	 * Draws text at y; x is the left end, or the right end when rtl (the text then runs from
-	 * right to left).
-	 */
+	/** Draws text at y; x is the left end, or the right end when rtl. */
 	public void drawString(Graphics g, String text, int x, int y, boolean rtl) {
 		FormulaToken[] tokens = shape(text, rtl, true);
 		g.setFont(font);

@@ -2,9 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
-/**
- * The character table of a font: Character to FormulaEntry.
- */
+/** The character table of a font: Character to FormulaEntry. */
 final class FormulaContext {
 	final Hashtable entries = new Hashtable();
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * A glyph: the character the font draws and its direction class.
- */
+/** A glyph: the character the font draws and its direction class. */
 final class FormulaToken {
 	final char symbol;
 	final FormulaSlot info;

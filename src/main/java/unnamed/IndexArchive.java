@@ -4,11 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
-/**
- * An archive whose files lie in numbered chunk resources of its folder (0, 1, ...), found through
- * its "index": one line per file, "path TAB chunk TAB offset TAB length"; a file may run on into
- * the following chunks.
- */
+/** An archive whose files lie in numbered chunks of its folder, found through its "index". */
 public class IndexArchive extends Archive {
 	final Hashtable entries = new Hashtable();
 

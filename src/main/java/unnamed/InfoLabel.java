@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Centred line of information in a list, such as an error message.
- */
+/** Centred line of information in a list, such as an error message. */
 public final class InfoLabel extends TextLabel {
 
 	public InfoLabel(String text) {

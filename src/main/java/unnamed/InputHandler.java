@@ -2,10 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * The root of a canvas' widget tree: the canvas paints it and feeds it keys, pointer and
- * show/hide events; it holds the theme font and the mode (1 = right to left).
- */
+/** The root of a canvas' widget tree. */
 final class InputHandler extends Widget {
 	final BaseCanvas canvas;
 

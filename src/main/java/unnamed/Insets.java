@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Widths of the four edges of a frame.
- */
+/** Widths of the four edges of a frame. */
 public final class Insets {
 	public final int top, left, bottom, right;
 

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Told of named events of a widget, such as "Text" and "Focused".
- */
+/** Told of named events of a widget, such as "Text" and "Focused". */
 public interface ItemListener extends EventHandler {
 	void onItemEvent(Object source, String event);
 }

@@ -1,10 +1,6 @@
 package unnamed;
 
-/**
- * Key of the on-screen keyboard: shows and sends its first label and code, or its second ones
- * while shifted (a key without a first code always sends its second). Press and release are
- * told to the listener as key types 1 and 2.
- */
+/** Key of the on-screen keyboard. */
 final class Key extends SoftButton {
 	private final String label0;
 	private final String label1;

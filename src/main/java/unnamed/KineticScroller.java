@@ -1,10 +1,6 @@
 package unnamed;
 
-/**
- * Keeps a map panel gliding after a drag is let go: the last drag step goes on every 50 ms,
- * a quarter slower each time, on its own thread. A drag that rested before its release, or a
- * new press, stops it.
- */
+/** Keeps a map panel gliding after a drag is let go. */
 public final class KineticScroller implements Runnable {
 	private ZoomModel model;
 	private ZoomPanel panel;

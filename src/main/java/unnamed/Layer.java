@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * A layer of a ZoomPanel: drawn in z-order over the panel, told the view (position and zoom)
- * of the panel, and taking pointer presses when acceptsPointer says so.
- */
+/** A layer of a ZoomPanel. */
 public class Layer extends Widget {
 	private final int zOrder;
 	private ZoomPanel panel;

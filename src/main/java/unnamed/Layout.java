@@ -4,12 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
-/**
- * An input layout of the keypad, read from /layouts: UTF-8 lines "name=label" and
- * "keycode=characters" (the characters a key cycles through).
- */
+/** An input layout of the keypad, read from /layouts: UTF-8 lines "keycode=characters". */
 public final class Layout {
-	private String name;
 	private Hashtable keys = new Hashtable();
 
 	public Layout(InputStream in) throws IOException {
@@ -22,18 +18,12 @@ public final class Layout {
 				if (i <= 0)
 					continue;
 				String key = line.substring(0, i);
-				if ("name".equals(key))
-					name = line.substring(i + 1);
-				else
+				if (!"name".equals(key))
 					keys.put(new Integer(Integer.parseInt(key)), line.substring(i + 1));
 			}
 		} finally {
 			in.close();
 		}
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	/** The characters of a key code, or null when the layout does not map it. */

@@ -3,12 +3,7 @@ package unnamed;
 import java.io.InputStream;
 import java.util.Vector;
 
-/**
- * The search panel: a text field typed through the keyboard and the input layouts, above the
- * entries of the index "<path>INDEX" (UTF-8 lines "label TAB description TAB file|file") whose
- * label starts with the typed text, case ignored. Choosing an entry tells the panel's listener,
- * with the ContentItem as source and its file list as value.
- */
+/** The search panel. */
 public final class LayoutPanel extends Container implements ItemListener, ActionListener {
 	private final TextField field = new TextField();
 	private final ScrollPanel list = new ScrollPanel();

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Smallest and largest position allowed on each axis.
- */
+/** Smallest and largest position allowed on each axis. */
 public final class Limits {
 	private final double minX, minY, maxX, maxY;
 

@@ -4,11 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-/**
- * Reads a map's map.xml:
- * <map image="start.png" tilewidth="64" tileheight="64" width="360" height="180">
- * with one <zoom>pixels per unit</zoom> per zoom step, smallest first.
- */
+/** Reads a map's map.xml. */
 public final class MapConfig {
 	private String imageName;
 	private int tileWidth, tileHeight, mapWidth, mapHeight;

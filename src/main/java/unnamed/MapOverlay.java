@@ -2,9 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * Layer drawn over the map: a cross at the centre of the view, where the position is.
- */
+/** Layer drawn over the map: a cross at the centre of the view, where the position is. */
 public final class MapOverlay extends Layer {
 
 	public MapOverlay(int zOrder) {

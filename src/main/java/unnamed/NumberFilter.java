@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Filter of a TextField that lets only the characters of a phone number through: digits and '+'.
- */
+/** Filter of a TextField that lets only the characters of a phone number through: digits and '+'. */
 public final class NumberFilter {
 
 	public final boolean accepts(char c) {

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * A move in map units.
- */
+/** A move in map units. */
 public final class Offset {
 	private final double dx, dy;
 

@@ -2,10 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * The zoom option of an OptionPicker, "-  step/steps  +": a click on its left half steps the
- * zoom down, on its right half up.
- */
+/** The zoom option of an OptionPicker, "-  step/steps  +". */
 public final class OptionView extends Widget {
 	private final OptionPicker picker;
 

@@ -5,12 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-/**
- * The reader's paged text: the body wrapped to the width in the theme font and cut into pages of
- * the lines that fit the height; the title is its first line. Left and right (mirrored in rtl)
- * and long horizontal drags turn the pages, and every occurrence of the highlight is marked.
- * Mode 1: the text fits one page; mode 0: it has pages to turn.
- */
+/** The reader's paged text. */
 public class PageContent extends Widget implements Countdown {
 	private static final int HIGHLIGHT = 0xffe066;
 

@@ -3,10 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-/**
- * The pages of a PagedViewer, one image each, made from the image names when turned to. The
- * current index counts from 1 (0 before the first page is taken).
- */
+/** The pages of a PagedViewer, one image each, made from the image names when turned to. */
 public final class PageSource {
 	private final String[] names;
 	private int index;

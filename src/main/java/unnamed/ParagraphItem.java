@@ -5,10 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-/**
- * Paragraph of text wrapped at spaces over as many lines as it needs (or at most maxLines), in
- * its colour and font; a highlighted paragraph is drawn on a marker colour.
- */
+/** Paragraph of text wrapped at spaces over its lines (at most maxLines). */
 public final class ParagraphItem extends TextLabel {
 	private int maxLines = -1;
 	private boolean highlighted;
@@ -87,10 +84,7 @@ public final class ParagraphItem extends TextLabel {
 		}
 	}
 
-	/**
-	 * Where the lines of the text start (Integers) when it is wrapped to the width: at each '\n',
-	 * and after the last space (else the last character) that fits.
-	 */
+	/** Where the lines of the text start (Integers) when it is wrapped to the width. */
 	static Vector wrap(Theme font, String text, int width) {
 		Vector starts = new Vector();
 		int start = 0;

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * A position.
- */
+/** A position. */
 public final class Point {
 	private final int x, y;
 

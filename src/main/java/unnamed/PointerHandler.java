@@ -1,10 +1,6 @@
 package unnamed;
 
-/**
- * The pointer gesture of a canvas: the widget that holds the pointer (target), where the press
- * was in its coordinates (x, y), and startX, startY, which the canvas turns into the offset of
- * the target so that later events reach it in its own coordinates.
- */
+/** The pointer gesture of a canvas. */
 public final class PointerHandler {
 	public Widget target;
 	public int x, y, startX, startY;
@@ -21,10 +17,7 @@ public final class PointerHandler {
 		startY = y;
 	}
 
-	/**
-	 * The widget takes over the gesture; x, y are the press point in the coordinates the
-	 * events keep arriving in (those of the former target).
-	 */
+	/** The widget takes over the gesture. */
 	public void startDrag(Widget widget, int x, int y) {
 		target = widget;
 		startX = x;

@@ -3,9 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * A resource of key=value lines (SettingsStore's format).
- */
+/** A resource of key=value lines (SettingsStore's format). */
 public final class PropertyFile extends SettingsStore {
 
 	public final void load(String path) throws IOException {

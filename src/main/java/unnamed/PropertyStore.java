@@ -3,11 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Settings: defaults read from key=value lines (SettingsStore's format), with the values kept in
- * the record store named by setName laid over them. Translations are keys "<language>.<key>"
- * from the language resource; the keys that isKeyAllowed marks are never stored.
- */
+/** Settings: key=value defaults with the values of the record store named by setName laid over them. */
 public abstract class PropertyStore extends SettingsStore {
 	private String name;
 
@@ -15,9 +11,7 @@ public abstract class PropertyStore extends SettingsStore {
 		this.name = name;
 	}
 
-	/**
-	 * Reads the defaults from in, then the stored values.
-	 */
+	/** Reads the defaults from in, then the stored values. */
 	public final void load(InputStream in) {
 		try {
 			if (in != null)
@@ -28,9 +22,7 @@ public abstract class PropertyStore extends SettingsStore {
 		loadFromStore(name);
 	}
 
-	/**
-	 * Adds the key=value lines of a resource, such as a language resource.
-	 */
+	/** Adds the key=value lines of a resource, such as a language resource. */
 	public final void loadResource(String path) throws IOException {
 		InputStream in = getClass().getResourceAsStream(path);
 		if (in == null)
@@ -43,9 +35,7 @@ public abstract class PropertyStore extends SettingsStore {
 		return getValue(key);
 	}
 
-	/**
-	 * Sets a value; a null value leaves the key as it is.
-	 */
+	/** Sets a value; a null value leaves the key as it is. */
 	public final void put(String key, String value) {
 		if (value != null)
 			putValue(key, value);
@@ -59,9 +49,7 @@ public abstract class PropertyStore extends SettingsStore {
 		put(key, value);
 	}
 
-	/**
-	 * The translation of key for the current language, else the key itself.
-	 */
+	/** The translation of key for the current language, else the key itself. */
 	public abstract String localized(String key);
 
 	public final String localize(String key) {
@@ -72,23 +60,19 @@ public abstract class PropertyStore extends SettingsStore {
 		return localized(key);
 	}
 
-	/**
-	 * The translation of key, else its value; null when neither exists.
-	 */
+	/** The translation of key, else its value; null when neither exists. */
 	public final String getString(String key) {
 		String text = get(get("language") + "." + key);
 		return (text == null) ? get(key) : text;
 	}
 
-	/**
-	 * Stores the settings in the record store.
-	 */
+	/** Stores the settings in the record store. */
 	public final boolean save() {
 		return saveToStore(name);
 	}
 
 	public final boolean flush() {
-		return saveToStore(name);
+		return save();
 	}
 
 	protected abstract boolean isKeyAllowed(String key);

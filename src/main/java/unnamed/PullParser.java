@@ -1,7 +1,5 @@
 package unnamed;
 
-/**
- * The XmlPull parser of kXML 2.
- */
+/** The XmlPull parser of kXML 2. */
 public class PullParser extends org.kxml2.io.KXmlParser {
 }

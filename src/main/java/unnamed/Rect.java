@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Rectangle of a position and a size.
- */
+/** Rectangle of a position and a size. */
 public final class Rect {
 	private final int x, y, width, height;
 

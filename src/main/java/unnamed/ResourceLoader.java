@@ -2,9 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
-/**
- * The theme resources: drawables and attributes by name, filled by ThemeReader.
- */
+/** The theme resources: drawables and attributes by name, filled by ThemeReader. */
 public final class ResourceLoader {
 	private static ResourceLoader instance;
 

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Holds one result: a frame image of an AnimatedImage, the callback that a dialog keeps, or the
- * text that a TextDialog hands on.
- */
+/** Holds one result. */
 public class ResultCallback {
 	private Object value;
 
@@ -15,9 +12,7 @@ public class ResultCallback {
 		return value;
 	}
 
-	/**
-	 * Takes the text that a TextDialog returns.
-	 */
+	/** Takes the text that a TextDialog returns. */
 	public void accept(String text) {
 		value = text;
 	}

@@ -1,10 +1,6 @@
 package unnamed;
 
-/**
- * The animator task of the paging screen: slides the screens until the one that the focus index
- * counts back from the top stands at x 0, then stops. A top screen pushed out to the right is
- * removed by ScrollPane.shiftItems.
- */
+/** The animator task of the paging screen. */
 final class ScrollAnimation implements Runnable {
 	private final ScrollPane pane;
 
@@ -20,8 +16,7 @@ final class ScrollAnimation implements Runnable {
 			ScrollPane.getScroller(pane).setRunning(false);
 			return;
 		}
-		// Half the way plus 10 pixels a step, never past the goal. Sliding left, screens added
-		// meanwhile are passed at once: none may stay at the right edge, where it is removed.
+		// Half the way plus 10 pixels a step, never past the goal nor leaving a screen at the right edge.
 		int step = distance / 2 + ((distance > 0) ? 10 : -10);
 		step = (distance > 0) ? Math.min(step, distance)
 				: Math.max(Math.min(step, pane.getWidth() - 1 - pane.lastChild().getX()), distance);

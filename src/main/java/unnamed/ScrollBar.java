@@ -2,10 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * The map in small, as a grey box in the corner of its ScrollThumb, with the part that the
- * view shows outlined in it.
- */
+/** The map in small in a corner of its ScrollThumb, with the part in view outlined. */
 public final class ScrollBar extends Widget {
 	private final ScrollThumb thumb;
 

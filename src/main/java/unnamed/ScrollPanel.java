@@ -1,10 +1,6 @@
 package unnamed;
 
-/**
- * The vertical, scrolling list that a TransferScreen shows: a column of items moved up by the
- * scroll position. Its FocusHandler scrolls it so that the focused item stays in view; the panel
- * is the container and the scroll model that the handler reads.
- */
+/** The vertical, scrolling list that a TransferScreen shows. */
 public class ScrollPanel extends WidgetGroup {
 	private final FocusHandler focusHandler = new FocusHandler(this);
 	// index of the first item in view, and the pixels the column is moved up
@@ -54,10 +50,7 @@ public class ScrollPanel extends WidgetGroup {
 		return panel;
 	}
 
-	/**
-	 * first is the offset that puts the focused item (first + span) at the bottom of the view;
-	 * the offset moves only as far as it must for that item to be in view.
-	 */
+	/** first is the offset that puts the focused item (first + span) at the bottom of the view. */
 	static void setOffset(ScrollPanel panel, int first) {
 		int focused = first + panel.getSpan();
 		panel.offset = Math.max(0, Math.min(focused, Math.max(first, panel.offset)));

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * The thread of a TextLabel whose text is wider than the label: moves the text left by a step
- * every period while the label scrolls; text that has left re-enters from the middle.
- */
+/** The thread of a TextLabel whose text is wider than the label. */
 final class ScrollRunnable implements Runnable {
 	private final TextLabel label;
 	private final int step;

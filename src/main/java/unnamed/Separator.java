@@ -2,9 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * Horizontal rule of the given thickness across the width, with two pixels of space on each side.
- */
+/** Horizontal rule of the given thickness across the width, with two pixels of space on each side. */
 public final class Separator extends Widget {
 	private final int thickness;
 

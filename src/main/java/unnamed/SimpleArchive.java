@@ -3,9 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * An archive whose files are resources of its folder, each under its own path.
- */
+/** An archive whose files are resources of its folder, each under its own path. */
 public final class SimpleArchive extends Archive {
 
 	public SimpleArchive(String name, DecodingInputStream decoder) throws IOException {

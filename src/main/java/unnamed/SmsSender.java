@@ -6,9 +6,7 @@ import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-/**
- * Sends a text message through WMA on its own thread and reports the outcome to its listener.
- */
+/** Sends a text message through WMA on its own thread and reports the outcome to its listener. */
 public final class SmsSender implements Runnable {
 	private String number;
 	private String message;

@@ -3,10 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-/**
- * Button of a label and/or an icon tile (bar buttons, arrows, keys). Fire or a click presses it:
- * its listener gets a ToggleEvent with the tag as value. It looks pressed while held.
- */
+/** Button of a label and/or an icon tile (bar buttons, arrows, keys). */
 public class SoftButton extends TextLabel {
 	TiledImage icon;
 	int tile;

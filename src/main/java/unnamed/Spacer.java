@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Empty space of a fixed height between the rows of a form.
- */
+/** Empty space of a fixed height between the rows of a form. */
 public final class Spacer extends Widget {
 	private final int height;
 

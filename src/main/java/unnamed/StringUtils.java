@@ -4,16 +4,11 @@ import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-/**
- * String helpers that CLDC lacks.
- */
+/** String helpers that CLDC lacks. */
 public final class StringUtils {
 	private static final String HEX = "0123456789ABCDEF";
 
-	/**
-	 * Splits text at each delimiter. Empty text gives no parts; empty parts between delimiters
-	 * and at the ends are kept, so "a,,b," gives "a", "", "b", "".
-	 */
+	/** Splits text at each delimiter. */
 	public static String[] split(String text, String delimiter) {
 		Vector parts = new Vector();
 		if (text.length() > 0) {
@@ -27,9 +22,7 @@ public final class StringUtils {
 		return result;
 	}
 
-	/**
-	 * Replaces each occurrence of from, left to right; inserted text is not searched again.
-	 */
+	/** Replaces each occurrence of from, left to right; inserted text is not searched again. */
 	public static String replace(String text, String from, String to) {
 		if (from.length() == 0)
 			return text;
@@ -44,17 +37,12 @@ public final class StringUtils {
 		return Integer.parseInt(text.trim());
 	}
 
-	/**
-	 * Trims text; null gives an empty string.
-	 */
+	/** Trims text; null gives an empty string. */
 	public static String trim(String text) {
 		return (text == null) ? "" : text.trim();
 	}
 
-	/**
-	 * Encodes text as a form value: its UTF-8 bytes, letters, digits and "-_.*" as they are, space
-	 * as '+', every other byte as %XX.
-	 */
+	/** Encodes text as a form value. */
 	public static String urlEncode(String text) {
 		byte[] bytes;
 		try {
@@ -75,11 +63,7 @@ public final class StringUtils {
 		return sb.toString();
 	}
 
-	/**
-	 * Gives the ranges of the paragraphs (lines) of text that hold word. Both are compared after
-	 * each character is mapped through map and those outside chars are dropped; a word that is
-	 * left empty is found nowhere.
-	 */
+	/** Gives the ranges of the paragraphs (lines) of text that hold word. */
 	public static Vector findRanges(String text, String word, Vector chars, Hashtable map) {
 		Vector ranges = new Vector();
 		String key = normalize(word, chars, map);

@@ -2,10 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
-/**
- * Receives what XmlParser reads: start tags with their attributes (null when none), text and end
- * tags.
- */
+/** Receives what XmlParser reads: start tags with their attributes (null when none), text and end tags. */
 public interface TagHandler {
 
 	void startElement(String name, Hashtable attributes);

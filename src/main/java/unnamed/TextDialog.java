@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * A popup with a text field: the text entered is handed to the consumer and the popup closes
- * (TextActionHandler).
- */
+/** A popup with a text field. */
 final class TextDialog extends PopupContainer {
 	private final TextField input = new TextField();
 	private final ResultCallback consumer;

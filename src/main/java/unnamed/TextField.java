@@ -5,13 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-/**
- * Editable text with a blinking cursor, on one line (scrolled sideways to the cursor) or wrapped
- * over several. A keypad key types the characters of the first input layout for its code, a
- * repeated press within a second cycling through them; a key of the on-screen keyboard (flag set)
- * types its own character. The filter drops what it does not accept. Bksp deletes, Enter starts a
- * line, the arrows move the cursor. Each change fires "Text".
- */
+/** Editable text with a blinking cursor, on one line or wrapped over several. */
 public class TextField extends TextLabel {
 	private final Vector layouts = new Vector();
 	private NumberFilter filter;

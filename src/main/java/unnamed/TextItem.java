@@ -2,10 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * Row of a list: a button with an icon tile, data for its listener, and a hint shown while it
- * has no text.
- */
+/** Row of a list. */
 public class TextItem extends Button {
 	private String hint;
 

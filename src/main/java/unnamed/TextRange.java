@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * A stretch of a text: its start offset and length.
- */
+/** A stretch of a text: its start offset and length. */
 public final class TextRange {
 	private final int start;
 	private final int length;

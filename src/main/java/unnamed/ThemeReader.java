@@ -4,14 +4,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
-/**
- * Reads a theme.xml into the theme resources. Elements (colours are hex 0xAARRGGBB, image paths
- * relative to the theme's folder):
- * frame name src cut background: a NinePatchFrame cut from one image, cut pixels each side;
- * bevel name style outer-top inner-top outer-bottom inner-bottom background: a BevelBorder;
- * flat name color background: a FlatBorder; insets name top left bottom right: a RootPanel;
- * attribute name value: an Attribute.
- */
+/** Reads a theme.xml into the theme resources. */
 public final class ThemeReader {
 
 	/** False when the theme file is missing or unreadable. */

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * What a widget reports to its ActionListener: the source, a value, the chosen item (if any)
- * and the result a handler puts back.
- */
+/** What a widget reports to its ActionListener. */
 public final class ToggleEvent {
 	private final Object source;
 	private final Object value;

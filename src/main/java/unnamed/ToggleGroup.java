@@ -2,9 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-/**
- * Toggle keys of which one at most is on, such as the radio buttons of a page.
- */
+/** Toggle keys of which one at most is on, such as the radio buttons of a page. */
 public final class ToggleGroup {
 	private final Vector keys = new Vector();
 

@@ -2,11 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * Button that stays on or off. A press turns it over (a key of a group only turns on, and turns
- * the others of the group off); each change tells the listener. Mode 2 draws a check box, or a
- * round radio box in a group; other modes look pressed while on.
- */
+/** Button that stays on or off. */
 public class ToggleKey extends SoftButton {
 	boolean on;
 	private final ToggleGroup group;

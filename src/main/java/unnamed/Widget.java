@@ -5,12 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * Base of the toolkit: a node of the widget tree with bounds in its parent's coordinates, a
- * frame, colours, focus, one listener and the event, key and pointer hooks that subclasses
- * override. Events: 8 layout, 9 shown, 10 hidden, 11 refresh, 12 activate, 13 child added,
- * 14 child removed.
- */
+/** Base of the toolkit. */
 public class Widget {
 	/** The theme font and the canvas mode (1 = right to left), set by InputHandler. */
 	static Theme theme;
@@ -35,9 +30,6 @@ public class Widget {
 	private int locks;
 	private boolean layoutPending;
 
-	public Widget() {
-	}
-
 	// tree
 
 	public final Widget getParent() {
@@ -49,7 +41,7 @@ public class Widget {
 	}
 
 	public void addChild(Widget child) {
-		insertChild(child, children.size());
+		add(child);
 	}
 
 	/** Adds the child at the index (leaving a former parent first), sends 13 and lays out. */
@@ -348,11 +340,7 @@ public class Widget {
 		return parent == null || parent.focused == this && parent.isFocused();
 	}
 
-	/**
-	 * Puts the widget on the focus path, then tells "Focused" to each child that gained or lost
-	 * it (isFocused tells which); a widget that is not focusable passes focus on to its focused
-	 * child or its first child that uses focus.
-	 */
+	/** Puts the widget on the focus path and tells "Focused" to each child that gained or lost it. */
 	public void requestFocus() {
 		Vector changed = new Vector();
 		for (Widget w = this; w.parent != null; w = w.parent) {
@@ -429,7 +417,7 @@ public class Widget {
 	}
 
 	public final void setEventHandler(EventHandler handler) {
-		this.handler = handler;
+		setListener(handler);
 	}
 
 	/** Tells an ItemListener of the named event. */
@@ -544,14 +532,16 @@ public class Widget {
 			w = w.parent;
 		}
 		if (w instanceof InputHandler) {
-			((InputHandler) w).canvas.repaint();
+			try {
+				((InputHandler) w).canvas.repaint();
+			} catch (NullPointerException e) {
+				// MicroEmulator's EventDispatcher clears its pending paint under another lock than
+				// put() reads it; the paint under way covers this request
+			}
 		}
 	}
 
-	/**
-	 * Paints background, frame, content and children, clipped to the widget; g is translated
-	 * to the widget's origin. Mirrored widgets place children from the right edge.
-	 */
+	/** Paints background, frame, content and children, clipped to the widget. */
 	protected void paintAll(Graphics g) {
 		if (!visible || width <= 0 || height <= 0) {
 			return;
@@ -607,10 +597,7 @@ public class Widget {
 		handleKey(type, keyCode, gameAction, flag);
 	}
 
-	/**
-	 * Key hook (type 1 press, 2 release, 3 repeat). By default the focused child gets the key; a
-	 * widget without anything focusable hands it to its last visible child.
-	 */
+	/** Key hook (type 1 press, 2 release, 3 repeat). */
 	public void handleKey(int type, int keyCode, int gameAction, boolean flag) {
 		Widget f = getFocusedChild();
 		if (f == null && !usesFocus()) {
@@ -628,12 +615,7 @@ public class Widget {
 		routeKey(type, keyCode, gameAction, flag);
 	}
 
-	/**
-	 * Pointer hook (4 press, 5 release, 7 drag), x and y in own coordinates. A press goes to the
-	 * topmost visible child under it; the widget that takes it last grabs the pointer (and focus
-	 * when focusable) and gets handleDrag(4). Later events give handleDrag, and a release inside
-	 * the widget also handleDrag(6) (click).
-	 */
+	/** Pointer hook (4 press, 5 release, 7 drag), x and y in own coordinates. */
 	public void handlePointer(int type, int x, int y, long time, PointerHandler handler) {
 		if (type == 4) {
 			for (int i = children.size() - 1; i >= 0; i--) {

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * A column whose children are read by index, like a list.
- */
+/** A column whose children are read by index, like a list. */
 public class WidgetGroup extends Container {
 
 	public final Widget get(int index) {

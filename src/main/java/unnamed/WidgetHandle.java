@@ -1,7 +1,5 @@
 package unnamed;
 
-/**
- * What a ChildRef holds: something that stands for a widget.
- */
+/** What a ChildRef holds: something that stands for a widget. */
 interface WidgetHandle {
 }

@@ -5,12 +5,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
-/**
- * The tiles of a map at its zoom steps. Positions are map units (x east, y north) on a map of
- * the map size centred on (0, 0), so a world map of 360 by 180 takes longitude and latitude; a
- * zoom is pixels per unit. The tile at column c, row r of step s is "<dir>s_c_r.png"; a missing
- * one is drawn with the start image.
- */
+/** The tiles of a map at its zoom steps. */
 public final class ZoomModel {
 	private final String path;
 	private final Image startImage;

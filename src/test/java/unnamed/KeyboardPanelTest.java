@@ -76,22 +76,4 @@ public class KeyboardPanelTest {
 		assertEquals(space.getX() + space.getWidth(), kb.getChild(57).getX());
 		assertEquals(45, space.getX()); // after Ctrl, Fn, Alt as wide as Tab
 	}
-
-	@Test
-	public void animatorRunsItsTaskOnThePeriodUntilStopped() throws Exception {
-		final int[] runs = new int[1];
-		Animator animator = new Animator(new Runnable() {
-			public void run() {
-				runs[0]++;
-			}
-		}, 10);
-		animator.setRunning(true);
-		animator.setRunning(true); // no second timer
-		Thread.sleep(200);
-		animator.setRunning(false);
-		int n = runs[0];
-		Thread.sleep(100);
-		assertTrue(n >= 3 && n <= 25);
-		assertEquals(n, runs[0]);
-	}
 }

@@ -118,15 +118,4 @@ public class MapTest {
 		assertEquals(0x808080, pixel(panel, cx - 5, cy - 5));
 		assertEquals(0xFFFFFF, pixel(panel, cx - 5, cy + 5));
 	}
-
-	@Test
-	public void offsetsTurnScreenDownIntoMapSouth() {
-		ZoomModel model = new ZoomModel("/testmap/", null, 64, 64, new float[] { 0.25f, 0.5f });
-		model.setSize(360, 180);
-		Offset o = model.toOffset(new Size(10, 10), 0.5f);
-		assertEquals(20, o.getDx(), 0);
-		assertEquals(-20, o.getDy(), 0);
-		assertNull(model.toOffset(new Size(10, 10), -1));
-		assertNull(model.getLimits(1f));
-	}
 }

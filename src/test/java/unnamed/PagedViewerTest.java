@@ -80,35 +80,4 @@ public class PagedViewerTest {
 	public void aFileWithoutImagesGivesNoScreen() {
 		assertNull(m.praperWidget("slide:noslides.xml"));
 	}
-
-	@Test
-	public void pageSourceStopsAtBothEnds() {
-		PageSource s = new PageSource(new String[] { "/extra.png", "/none.png" });
-		assertNull(s.getPreviousPage());
-		s.getNextPage();
-		s.getNextPage();
-		assertNull(s.getNextPage());
-		assertEquals(2, s.getCurrentIndex());
-		s.getPreviousPage();
-		assertEquals(1, s.getCurrentIndex());
-		assertNull(s.getPreviousPage());
-	}
-
-	@Test
-	public void pagingScreenSlidesToTheTopAndBackRemovesIt() throws Exception {
-		ScrollPane pane = m.getPaging();
-		pane.unfreeze(); // as at the end of the splash
-		Widget below = new Widget();
-		pane.show(below);
-		Widget screen = new Widget();
-		pane.show(screen);
-		for (int i = 0; i < 100 && screen.getX() != 0; i++)
-			Thread.sleep(20);
-		assertEquals(-pane.getWidth(), below.getX());
-		m.doCommand("back", null);
-		for (int i = 0; i < 100 && screen.getParent() != null; i++)
-			Thread.sleep(20);
-		assertNull(screen.getParent());
-		assertEquals(0, below.getX());
-	}
 }

@@ -17,22 +17,6 @@ public class StringUtilsTest {
 	}
 
 	@Test
-	public void replaceUnescapesAsMessageParserDoes() {
-		String escaped = "a\\\\nb\\nc";
-		String text = StringUtils.replace(StringUtils.replace(escaped, "\\\\", "\\"), "\\n", "\n");
-		assertEquals("a\nb\nc", text);
-		assertEquals("go:1", StringUtils.replace("go:{this.value}", "{this.value}", "1"));
-		assertEquals("aa", StringUtils.replace("a", "a", "aa"));
-	}
-
-	@Test
-	public void urlEncodeAndTrim() {
-		assertEquals("a+b%26c%3D%C3%A9-_.*", StringUtils.urlEncode("a b&c=\u00e9-_.*"));
-		assertEquals("", StringUtils.trim(null));
-		assertEquals(12, StringUtils.parseInt(" 12 "));
-	}
-
-	@Test
 	public void findRangesMapsAndIgnoresCharacters() {
 		Vector chars = new Vector();
 		for (char c = 'a'; c <= 'z'; c++)

@@ -67,7 +67,7 @@ public class ThemeTest {
 		Layout[] plain = LayoutLoader.loadLayouts("MicroEmulator", new String[] { "en", "fa" });
 		assertEquals(2, plain.length);
 		assertEquals("abc2", plain[0].getChars('2'));
-		assertEquals("\u0641\u0627", plain[1].getName());
+		assertEquals("\u0628\u067e\u062a\u062b\u06f2", plain[1].getChars('2'));
 		Layout[] nokia = LayoutLoader.loadLayouts("Nokia6300/07.21", new String[] { "en", "fa" });
 		assertEquals(2, nokia.length);
 		assertTrue(nokia[0].getChars('1').length() > plain[0].getChars('1').length());

@@ -5,6 +5,4 @@
 package javax.wireless.messaging;
 
 public interface Message {
-
-	String getAddress();
 }

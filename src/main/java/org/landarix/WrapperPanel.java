@@ -25,7 +25,7 @@ public final class WrapperPanel extends Widget {
 
     public final void handleEvent(int event, Object data) {
         if (event == 8) {
-            // On layout the child is placed at the origin using this panel's anchor.
+            // On layout the child is placed at the origin with this panel's size.
             child.place(new Point(0, 0), getSize());
         }
     }

@@ -34,10 +34,6 @@ public class KeyboardJobTest {
 	public void typingOnTheSmsScreenThroughKeyboardAndKeypad() throws Exception {
 		Midlet midlet = AppHarness.start();
 		canvas = midlet.getCanvas();
-		Widget root = midlet.getPaging().getParent().getParent();
-		for (int i = 0; i < 200 && root.lastChild() != midlet.getPaging().getParent(); i++) {
-			Thread.sleep(50); // the splash leaves
-		}
 		TextInputScreen screen = new TextInputScreen(null, null);
 		midlet.getPaging().show(screen);
 		for (int i = 0; i < 100 && screen.getX() != 0; i++) {

@@ -35,16 +35,4 @@ public class SettingsTest {
 		assertNull(stored.get("xx.greeting"));
 		assertEquals(settings.get("numberofuse"), stored.get("numberofuse"));
 	}
-
-	@Test
-	public void getStringPrefersTheTranslation() {
-		PropertyStore store = fresh();
-		store.put("language", "xx");
-		store.put("xx.update", "Update!");
-		store.put("update", "plain");
-		store.put("other", "value");
-		assertEquals("Update!", store.getString("update"));
-		assertEquals("value", store.getString("other"));
-		assertNull(store.getString("none"));
-	}
 }

@@ -33,11 +33,11 @@ public class Connection implements ClosedConnection {
 
 		return new MessageConnection() {
 			public Message newMessage(String type) {
-				return new Text(number);
+				return new Text();
 			}
 
 			public void send(Message message) throws IOException {
-				record(message.getAddress(), ((TextMessage) message).getPayloadText());
+				record(number, ((Text) message).text);
 			}
 
 			public void close() {
@@ -56,20 +56,7 @@ public class Connection implements ClosedConnection {
 	}
 
 	static final class Text implements TextMessage {
-		private final String address;
-		private String text;
-
-		Text(String address) {
-			this.address = address;
-		}
-
-		public String getAddress() {
-			return address;
-		}
-
-		public String getPayloadText() {
-			return text;
-		}
+		String text;
 
 		public void setPayloadText(String text) {
 			this.text = text;
