@@ -27,16 +27,6 @@ public class DialogTest {
 		canvas = midlet.getCanvas();
 	}
 
-	/** Taps the middle of the widget on the canvas. */
-	static void click(BaseCanvas canvas, Widget w) {
-		int x = w.getWidth() / 2, y = w.getHeight() / 2;
-		for (Widget p = w; p != null; p = p.getParent()) {
-			x += p.getX();
-			y += p.getY();
-		}
-		canvas.pointerPressed(x, y);
-		canvas.pointerReleased(x, y);
-	}
 
 	static void waitWhileBusy(DialogBox dialog) throws InterruptedException {
 		for (int i = 0; i < 100 && (dialog.getFlags() & 1) != 0; i++) {
@@ -81,7 +71,7 @@ public class DialogTest {
 				&& sms[1].indexOf("touch=") >= 0 && sms[1].indexOf("zone=") >= 0);
 		assertEquals("true", settings.get("registered"));
 
-		click(canvas, DialogContent.getCancelButton(DialogBox.getContent(dialog)));
+		AppHarness.click(DialogContent.getCancelButton(DialogBox.getContent(dialog)));
 		assertFalse(dialog.isVisible());
 		assertNull(dialog.getParent());
 	}
@@ -100,7 +90,7 @@ public class DialogTest {
 		dialog.setContent("", "done", 2, null, "ok", "no");
 		assertTrue(DialogContent.getOkButton(content).isFocused());
 		canvas.dispatchKey(1, -10, true);
-		click(canvas, DialogContent.getCancelButton(content));
+		AppHarness.click(DialogContent.getCancelButton(content));
 		assertEquals("[true, false]", answers.toString());
 		assertTrue(dialog.isVisible()); // without flag 32 the listener closes it
 		dialog.setVisible(false);
@@ -112,7 +102,7 @@ public class DialogTest {
 		DialogBox dialog = show(new DialogBox("", "incomplete", 34, null, "ok", ""));
 		DialogContent content = DialogBox.getContent(dialog);
 		assertFalse(DialogContent.getCancelButton(content).isVisible());
-		click(canvas, DialogContent.getOkButton(content));
+		AppHarness.click(DialogContent.getOkButton(content));
 		assertEquals("[true]", answers.toString());
 		assertFalse(dialog.isVisible());
 	}

@@ -11,6 +11,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 import org.microemu.app.Headless;
 
+import unnamed.Widget;
+
 /**
  * Starts MicroEmulator headless (default device, record stores in memory) with the Midlet, once
  * per JVM, and gives the started Midlet once the splash is gone (the paging screen stays frozen
@@ -65,6 +67,17 @@ public final class AppHarness {
 			sleep(20);
 		}
 		throw new AssertionError("no request " + prefix);
+	}
+
+	/** Taps the middle of the widget on the started app's canvas. */
+	public static void click(Widget w) {
+		int x = w.getWidth() / 2, y = w.getHeight() / 2;
+		for (Widget p = w; p != null; p = p.getParent()) {
+			x += p.getX();
+			y += p.getY();
+		}
+		midlet.getCanvas().pointerPressed(x, y);
+		midlet.getCanvas().pointerReleased(x, y);
 	}
 
 	static void sleep(long millis) {

@@ -19,15 +19,8 @@ import unnamed.Widget;
 public class KeyboardJobTest {
 	BaseCanvas canvas;
 
-	/** Taps the middle of the widget on the canvas. */
-	void click(Widget w) {
-		int x = w.getWidth() / 2, y = w.getHeight() / 2;
-		for (Widget p = w; p != null; p = p.getParent()) {
-			x += p.getX();
-			y += p.getY();
-		}
-		canvas.pointerPressed(x, y);
-		canvas.pointerReleased(x, y);
+	static void click(Widget w) {
+		AppHarness.click(w);
 	}
 
 	@Test
