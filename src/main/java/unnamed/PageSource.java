@@ -14,12 +14,12 @@ public final class PageSource {
 
 	/** The page after the current one, or null at the end. */
 	public Widget getNextPage() {
-		return (index < names.length) ? new Page(names[index++]) : null;
+		return (index < names.length) ? new Page(names[index], ++index) : null;
 	}
 
 	/** The page before the current one, or null at the first. */
 	public Widget getPreviousPage() {
-		return (index > 1) ? new Page(names[--index - 1]) : null;
+		return (index > 1) ? new Page(names[--index - 1], index) : null;
 	}
 
 	public int getPageCount() {
@@ -30,11 +30,18 @@ public final class PageSource {
 		return index;
 	}
 
+	/** The page in view when a slide ends: turning goes on from it. */
+	public void setCurrentPage(Widget page) {
+		index = ((Page) page).number;
+	}
+
 	/** An image centred on the page; a missing image leaves the page empty. */
 	private static final class Page extends Widget {
 		private Image image;
+		private final int number;
 
-		Page(String name) {
+		Page(String name, int number) {
+			this.number = number;
 			try {
 				image = Image.createImage(name);
 			} catch (Exception e) {

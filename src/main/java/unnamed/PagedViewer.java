@@ -177,8 +177,8 @@ public final class PagedViewer extends Widget {
 					scroller.setRunning(true);
 				}
 
-				// Button labels swap when mirrored so each arrow points toward its side of the
-				// screen.
+				// Button labels swap when mirrored, as the listeners swap what the buttons do: ">"
+				// always shows the next page.
 				nextButton.setLabel(isMirrored() ? (">") : ("<"));
 				nextButton.setBounds(0,
 						(pageContent.getHeight() - height) >> 1, height,
@@ -246,7 +246,11 @@ public final class PagedViewer extends Widget {
 
 	// always resets to the idle state
 	static int resetMode(PagedViewer viewer, int value) {
+		// the scroll has ended: the source and the label follow the page it stopped at
+		Widget shown = (viewer.mode == MODE_FORWARDS) ? viewer.pageContent.lastChild() : viewer.pageContent.firstChild();
 		viewer.mode = MODE_IDLE;
+		viewer.source.setCurrentPage(shown);
+		viewer.pageLabel.setText(viewer.source.getCurrentIndex() + "/" + viewer.source.getPageCount());
 		return MODE_IDLE;
 	}
 

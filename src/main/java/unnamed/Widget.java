@@ -266,9 +266,14 @@ public class Widget {
 		return mode == 1;
 	}
 
-	/** Whether children are placed mirrored (x from the right edge). */
+	/** Whether the widget is laid out mirrored; its children are then placed x from the right edge. */
 	public boolean isMirrored() {
 		return isRightToLeft();
+	}
+
+	/** A PagedViewer keeps its buttons in place: its listeners swap what they do in right to left. */
+	private boolean placesMirrored() {
+		return isMirrored() && !(this instanceof PagedViewer);
 	}
 
 	public boolean isRightSide() {
@@ -309,8 +314,10 @@ public class Widget {
 
 	// focus
 
+	/** Whether the widget takes focus, or holds the focused widget that does (a wrapper around a field). */
 	public final boolean isFocusable() {
-		return focusable;
+		Widget f = getFocusedChild();
+		return focusable || f != null && f.isFocusable();
 	}
 
 	public void setFocusable(boolean focusable) {
@@ -560,7 +567,7 @@ public class Widget {
 			}
 			for (int i = 0; i < cs.length; i++) {
 				Widget c = (Widget) cs[i];
-				int dx = isMirrored() ? width - c.width - c.x : c.x;
+				int dx = placesMirrored() ? width - c.width - c.x : c.x;
 				g.translate(dx, c.y);
 				c.paintAll(g);
 				g.translate(-dx, -c.y);
@@ -620,7 +627,7 @@ public class Widget {
 		if (type == 4) {
 			for (int i = children.size() - 1; i >= 0; i--) {
 				Widget c = getChild(i);
-				int cx = isMirrored() ? width - c.width - c.x : c.x;
+				int cx = placesMirrored() ? width - c.width - c.x : c.x;
 				if (c.visible && x >= cx && y >= c.y && x < cx + c.width && y < c.y + c.height) {
 					c.handlePointer(type, x - cx, y - c.y, time, handler);
 					break;

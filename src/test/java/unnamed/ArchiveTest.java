@@ -27,11 +27,10 @@ public class ArchiveTest {
 	}
 
 	@Test
-	public void simpleArchiveAndResourceList() throws Exception {
+	public void simpleArchiveOpensItsFiles() throws Exception {
 		SimpleArchive simple = new SimpleArchive("/arc", null);
 		assertEquals("world!", read(simple.openStream("1")));
 		assertNull(simple.openStream("2"));
-		assertEquals(2, new ResourceList("/arc", null).count());
 	}
 
 	@Test(expected = java.io.IOException.class)

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.landarix.BaseScreen;
@@ -74,5 +76,20 @@ public class MarkupPageTest {
 		ChoiceList.getPopup(select).getItem(0).press();
 		assertEquals("One", select.getSelectedItem().toString());
 		assertEquals("1|s|", actionList(top));
+	}
+
+	/** Issue 16: LEFT and RIGHT in a text input move its cursor; the page stays. */
+	@Test
+	public void arrowsInATextInputMoveTheCursor() {
+		TransferScreen screen = (TransferScreen) new MarkupParser().load("page.xml", null, false);
+		m.getPaging().show(screen);
+		TextField field = (TextField) ((WrapperPanel) screen.getContent().getChild(4)).getContent();
+		field.requestFocus();
+		int count = m.getPaging().getCount();
+		m.getCanvas().keyPressed(m.getCanvas().getKeyCode(Canvas.LEFT));
+		m.getCanvas().keyPressed(m.getCanvas().getKeyCode(Canvas.RIGHT));
+		m.getCanvas().keyPressed('x');
+		assertEquals("abcx", field.getText());
+		assertEquals(count, m.getPaging().getCount());
 	}
 }

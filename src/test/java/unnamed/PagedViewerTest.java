@@ -59,21 +59,47 @@ public class PagedViewerTest {
 		assertEquals("0 ", settled(v));
 	}
 
+	/** Issue 18: in right to left, LEFT and the button at the left edge show the next page. */
 	@Test
-	public void rightToLeftMirrorsTheKeys() throws Exception {
-		PagedViewer v = new PagedViewer(new PageSource(new String[] { "/extra.png", "/loading.png" }));
-		Widget.mode = 1;
+	public void rightToLeftButtonsAgreeWithTheKeys() throws Exception {
+		LockedPanel panel = (LockedPanel) m.praperWidget("slide:slides.xml");
+		m.getPaging().show(panel);
+		PagedViewer v = (PagedViewer) panel.getContent();
+		settled(v);
+		m.doCommand("direction", new String[] { "rtl" });
 		try {
-			v.handleKey(1, 0, Canvas.LEFT, false);
+			m.getCanvas().keyPressed(m.getCanvas().getKeyCode(Canvas.LEFT));
+			assertEquals("2/3", label(v));
 			settled(v);
-			v.handleKey(1, 0, Canvas.LEFT, false);
-			assertEquals("2/2", label(v));
+			AppHarness.click(v.getChild(1)); // the button at the left edge
+			assertEquals("3/3", label(v));
 			settled(v);
-			v.handleKey(1, 0, Canvas.RIGHT, false);
-			assertEquals("1/2", label(v));
+			AppHarness.click(v.getChild(2));
+			assertEquals("2/3", label(v));
+			settled(v);
+			m.getCanvas().keyPressed(m.getCanvas().getKeyCode(Canvas.RIGHT));
+			assertEquals("1/3", label(v));
 		} finally {
-			Widget.mode = 0;
+			m.doCommand("direction", new String[] { "ltr" });
 		}
+	}
+
+	/** Issue 18: previous during a forward slide turns back; label and source follow the page shown. */
+	@Test
+	public void previousDuringAForwardSlideReturnsToThePageShown() throws Exception {
+		PagedViewer v = new PagedViewer(new PageSource(new String[] { "/extra.png", "/loading.png", "/preloading.png" }));
+		v.setBounds(0, 0, 100, 100);
+		v.showNext();
+		settled(v);
+		v.showNext();
+		v.showPrevious();
+		settled(v);
+		assertEquals("1/3", label(v));
+		v.showNext();
+		assertEquals("2/3", label(v));
+		settled(v);
+		v.showNext();
+		assertEquals("3/3", label(v));
 	}
 
 	@Test

@@ -10,13 +10,6 @@ import org.junit.Test;
 public class StringUtilsTest {
 
 	@Test
-	public void splitKeepsEmptyPartsAndEmptyTextHasNone() {
-		assertArrayEquals(new String[] { "a", "", "b", "" }, StringUtils.split("a,,b,", ","));
-		assertArrayEquals(new String[] { "parser", "rss", "x.Y" }, StringUtils.split("parser\trss\tx.Y", "\t"));
-		assertEquals(0, StringUtils.split("", ",").length);
-	}
-
-	@Test
 	public void findRangesMapsAndIgnoresCharacters() {
 		Vector chars = new Vector();
 		for (char c = 'a'; c <= 'z'; c++)

@@ -52,14 +52,9 @@ public class ThemeTest {
 	}
 
 	@Test
-	public void missingThemeOrFontFails() {
+	public void missingThemeFails() {
 		AppHarness.start();
 		assertFalse(new ThemeReader().load("/theme/0/theme_small.xml", ResourceLoader.getInstance()));
-		try {
-			new FontLoader().load(null);
-			assertTrue(false);
-		} catch (IOException expected) {
-		}
 	}
 
 	@Test

@@ -14,16 +14,16 @@ public class ToggleKeyTest {
 		}
 	};
 
+	/** The branches that the markup page's checkbox does not reach. */
 	@Test
-	public void checkboxTogglesAndSetOnTellsOnlyChanges() {
-		ToggleKey box = new ToggleKey("x", false, null, 2);
+	public void setOnTellsOnlyChangesAndADisabledKeyIgnoresClicks() {
+		ToggleKey box = new ToggleKey("x", true, null, 2);
 		box.setListener(listener);
-		box.press();
 		box.setOn(true);
-		box.handleDrag(6, 1, 1, 1); // a click presses too
-		assertEquals("[x=true, x=false]", log.toString());
+		box.handleDrag(6, 1, 1, 1); // a click presses
+		assertEquals("[x=false]", log.toString());
 		box.setEnabled(false);
 		box.handleDrag(6, 1, 1, 1);
-		assertEquals(2, log.size());
+		assertEquals(1, log.size());
 	}
 }

@@ -298,6 +298,11 @@ public class BaseScreen extends Widget {
             if (isDraggable() && ((x - dragStartX) * (isRightSide() ? -1 : 1) > getWidth() >> 2)) {
                 Midlet.instance.doCommand("back", null);
                 dragStartX = x;
+                // the gesture was the back drag: the row under it is let go, not chosen
+                if (dragTarget != null) {
+                    dragTarget.handleDrag(5, x, y, 0);
+                }
+                dragTarget = null;
             }
             break;
         }

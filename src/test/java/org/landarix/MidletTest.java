@@ -69,13 +69,13 @@ public class MidletTest {
 		assertEquals("xy7z", AppHarness.request("xy7z"));
 
 		int count = m.getPaging().getCount();
-		m.processAction("tel:10-13");
+		m.processAction("x:10-13");
 		assertEquals(count + 1, m.getPaging().getCount());
 		TransferScreen range = (TransferScreen) m.getPaging().getFocusedChild();
 		assertEquals(3, range.getContent().getChildCount());
 		assertEquals("12", ((TextLabel) range.getContent().getChild(2)).getText());
 		range.getContent().getChild(2).handleKey(1, 0, 8, false);
-		assertEquals("tel:12", AppHarness.request("tel:1"));
+		assertEquals("x:12", AppHarness.request("x:1"));
 
 		m.processAction("5551,5552");
 		TransferScreen list = (TransferScreen) m.getPaging().getFocusedChild();

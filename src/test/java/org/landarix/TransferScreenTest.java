@@ -84,4 +84,30 @@ public class TransferScreenTest {
 		assertEquals(count - 1, m.getPaging().getCount());
 		assertTrue(m.getPaging().indexOf(top) < 0);
 	}
+
+	/** Issue 16: a drag to the right that starts on a row goes back and chooses no row. */
+	@Test
+	public void backDragChoosesNoRow() throws Exception {
+		list(1, new Vector());
+		Vector chosen = new Vector();
+		TransferScreen top = list(2, chosen);
+		for (int i = 0; i < 100 && top.getX() != 0; i++) {
+			Thread.sleep(50); // the screen slides in
+		}
+		Widget row = top.getContent().getChild(0);
+		int count = m.getPaging().getCount();
+		int x = 10, y = row.getHeight() / 2;
+		for (Widget p = row; p != null; p = p.getParent()) {
+			x += p.getX();
+			y += p.getY();
+		}
+		m.getCanvas().pointerPressed(x, y);
+		m.getCanvas().pointerDragged(x + 60, y);
+		m.getCanvas().pointerReleased(x + 60, y);
+		for (int i = 0; i < 100 && m.getPaging().getCount() == count; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(count - 1, m.getPaging().getCount());
+		assertEquals(0, chosen.size());
+	}
 }

@@ -32,8 +32,8 @@ final class ItemListener implements ActionListener {
 		if (data.fileName.toLowerCase().endsWith(".txt")) {
 			// split into paragraphs only with a known character set and no paragraph chosen yet
 			if (this.owner.getChars() == null || data.index != -1) {
-				Midlet.instance.processAction("widget:text:" + data.fileName + ":" +
-					data.title + ":" + data.index + ":" + data.url);
+				Midlet.instance.processAction("widget:text:" + Midlet.instance.encodeString(data.fileName) + ":" +
+					Midlet.instance.encodeString(data.title) + ":" + data.index + ":" + Midlet.instance.encodeString(data.url));
 			}
 			else {
 				final String text = TextListParser.readTextOf(this.owner, data.fileName);

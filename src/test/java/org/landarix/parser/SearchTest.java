@@ -68,14 +68,15 @@ public class SearchTest {
 		// titles from the archive's info, else the name without .xml/.txt
 		assertEquals("Water|notes|", labels(top()));
 
-		// "river" is in two paragraphs (one as "River"): a chooser; each opens the text there
+		// "river" is in two paragraphs (one as "River"): a chooser; each opens the text there, the
+		// whole paragraph, ':' and ';' in it, as one query
 		((SoftButton) top().getChild(0)).press();
 		assertEquals("6 - Water|52 - Water|", labels(top()));
 		((SoftButton) top().getChild(1)).press();
 		String query = AppHarness.request("widget:");
-		assertEquals("widget:text:water.txt:Water:52:A River of stone.", query);
+		assertEquals("widget:text:water.txt:Water:52:A River\\: of stone; grey.", query);
 		ReaderScreen reader = (ReaderScreen) m.praperWidget(query.substring("widget:".length()));
-		assertTrue(((PageContent) reader.getContent()).getContent().indexOf("A River of stone.") >= 0);
+		assertTrue(((PageContent) reader.getContent()).getContent().indexOf("A River: of stone; grey.") >= 0);
 
 	}
 
