@@ -183,6 +183,7 @@ public final class EmailScreen extends Container implements ActionListener {
       OutputStream out = connection.openOutputStream();
       out.write(postBytes);
       out.flush();
+      out.close();
       int responseCode = connection.getResponseCode();
       // Any status other than 200 counts as a failure and is reported like a network error.
       if (responseCode == HttpConnection.HTTP_OK) {

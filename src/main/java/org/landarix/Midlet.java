@@ -95,7 +95,7 @@ public class Midlet extends MIDlet {
 				archives = new Archive[archs.length];
 
 				for (int i = 0; i < archs.length; i++)
-					archives[i] = addResource(archs[i]);
+					addResource(archs[i]);
 			}
 
 			canvas.setMode(("rtl".equals(settings.get("direction"))) ? 1 : 0);
@@ -122,8 +122,9 @@ public class Midlet extends MIDlet {
 				String[] names = StringUtils.split(modules, ";");
 
 				for (int i = 0; i < names.length; i++) {
+					InputStream in = null;
 					try {
-						InputStream in = new ModuleReader(names[i]).open();
+						in = new ModuleReader(names[i]).open();
 						InputReader reader = new InputReader(in);
 						for (String line = null; (line = reader.readLine()) != null;) {
 							String[] parts = StringUtils.split(line, "\t");
@@ -136,12 +137,16 @@ public class Midlet extends MIDlet {
 								else if ("plugin".equals(parts[0]))
 									plugins.addElement(obj);
 							} catch (Exception ex) {
-								System.out.println("Error in loading modules: " + parts[2]);
+								System.out.println("Error in loading modules: " + line);
 							}
 						}
-						in.close();
 					} catch (Exception ex) {
 						ex.printStackTrace();
+					} finally {
+						try {
+							in.close();
+						} catch (Exception ex) {
+						}
 					}
 				}
 			}
@@ -229,7 +234,7 @@ public class Midlet extends MIDlet {
 				Settings.getInstance().put(args[0], args[1]);
 				Settings.getInstance().flush();
 			}
-			return Settings.getInstance().get(args[0]);
+			return (args.length > 0) ? Settings.getInstance().get(args[0]) : null;
 		} else if ("size".equals(command)) {
 			int size = canvas.getWidth() + canvas.getHeight();
 
@@ -300,7 +305,7 @@ public class Midlet extends MIDlet {
 		String[] a = splitValues(query, ':');
 
 		for (int i = 0; i < archives.length; i++) {
-			if (archives[i] != null && archives[i].getName().equals(a[1]))
+			if (archives[i] != null && a.length > 1 && archives[i].getName().equals(a[1]))
 				return archives[i];
 		}
 
@@ -578,7 +583,7 @@ public class Midlet extends MIDlet {
 		int i = 0;
 
 		for (i = 1; i < keyboards.length; i++)
-			if (language.endsWith(keyboards[i].getLayoutName()))
+			if (language != null && language.endsWith(keyboards[i].getLayoutName()))
 				break;
 
 		if (i > 0 && i < keyboards.length) {

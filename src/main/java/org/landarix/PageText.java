@@ -27,10 +27,9 @@ final class PageText implements Labeled {
     }
     
     public String getHtml() {
-      // The colours are masked to RGB; toHexString drops leading zeros, so a colour such as
-      // 0x00ff00 becomes "ff00".
-      String bg = Integer.toHexString(screen.getContent().getBackground() & 0xffffff);
-      String fg = Integer.toHexString(screen.getContent().getForeground() & 0xffffff);
+      // The colours are masked to RGB and written with six digits, so 0x00ff00 becomes "00ff00".
+      String bg = Integer.toHexString(screen.getContent().getBackground() & 0xffffff | 0x1000000).substring(1);
+      String fg = Integer.toHexString(screen.getContent().getForeground() & 0xffffff | 0x1000000).substring(1);
       String dir = screen.isRightToLeft() ? "rtl" : "ltr";
       // Line breaks become <br/>; the text is not escaped, so markup inside it passes through
       // unchanged.

@@ -25,7 +25,7 @@ final class PagingTask extends TimerTask {
     } else {
       PageContent content = (PageContent) screen.getContent();
       if (content.countMatches(screen.getValueProvider().getValue()) <= 0) {
-        ((ToggleKey) null).setOn(!((ToggleKey) null).isOn());
+        TransferScreen.getTimerToggle(screen).setOn(!TransferScreen.getTimerToggle(screen).isOn());
       }
     }
   }

@@ -28,6 +28,7 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
     private int elapsedSeconds = 0;
 
     private SoftButton countBadge;
+    private ToggleKey timerToggle;
 
     private TransferScreen(boolean showBadge, boolean flag) {
         // The keyboard is never shown here, and the badge flag also puts the keyboard area at the
@@ -92,8 +93,8 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
     // observer
 
     public final void onCommand(ToggleEvent event) {
-        if ((event != null) && ((Object) null).equals(event.getSource())) {
-            ToggleKey key = null;
+        if ((event != null) && (timerToggle != null) && timerToggle.equals(event.getSource())) {
+            ToggleKey key = timerToggle;
 
             if (!key.isChecked()) {
                 // The timer period is one second per 70 pixels of width, e.g. width 240 gives a
@@ -155,6 +156,10 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
     static int resetElapsed(TransferScreen screen, int value) {
         screen.elapsedSeconds = 0;
         return 0;
+    }
+
+    static ToggleKey getTimerToggle(TransferScreen screen) {
+        return screen.timerToggle;
     }
 
     /** What the paging timer counts on the page: the tag of the focused item. */

@@ -21,9 +21,9 @@ final class ViewText implements Labeled {
     }
     
     public String getHtml() {
-      // The colour strings are built as in PageText, with leading zeros dropped.
-      String bg = Integer.toHexString(screen.getContent().getBackground() & 0xffffff);
-      String fg = Integer.toHexString(screen.getContent().getForeground() & 0xffffff);
+      // The colour strings are built as in PageText, six digits each.
+      String bg = Integer.toHexString(screen.getContent().getBackground() & 0xffffff | 0x1000000).substring(1);
+      String fg = Integer.toHexString(screen.getContent().getForeground() & 0xffffff | 0x1000000).substring(1);
       String dir = screen.isRightToLeft() ? "rtl" : "ltr";
       String body = StringUtils.replace(getPlainText(), "\n", "<br/>");
       StringBuffer text = new StringBuffer();

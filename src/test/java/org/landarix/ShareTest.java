@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.landarix.standin.MailService;
@@ -79,6 +81,19 @@ public class ShareTest {
 			Thread.sleep(50);
 		}
 		assertEquals("true", Settings.getInstance().get("registered"));
+	}
+
+	/** Issue 23.5: a number field that shows its hint counts as empty, and nothing is sent. */
+	@Test
+	public void smsToTheNumberHintSendsNothing() throws Exception {
+		m.getPaging().show((BaseScreen) m.praperWidget("transfer:story.txt"));
+		ReaderScreenTest.choose("sms");
+		SmsScreen sms = (SmsScreen) ((BaseScreen) m.getPaging().getFocusedChild()).getContent();
+		ReaderScreenTest.arrow(Canvas.DOWN); // the message takes the focus, the number its hint
+		assertTrue(((TextField) sms.getChild(0)).getText().startsWith("("));
+		int dialogs = children(root(), DialogBox.class, new Vector()).size();
+		((SoftButton) sms.getChild(3)).press();
+		assertEquals(dialogs, children(root(), DialogBox.class, new Vector()).size()); // no "please wait"
 	}
 
 	static Vector fields(TextViewScreen view) {

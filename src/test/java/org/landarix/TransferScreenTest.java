@@ -85,6 +85,19 @@ public class TransferScreenTest {
 		assertTrue(m.getPaging().indexOf(top) < 0);
 	}
 
+	/** Issue 23.6: a command from another source than the timer toggle goes back. */
+	@Test
+	public void commandFromARowGoesBack() throws Exception {
+		list(1, new Vector());
+		TransferScreen top = list(1, new Vector());
+		int count = m.getPaging().getCount();
+		top.onCommand(new ToggleEvent(top.getContent().getChild(0), null));
+		for (int i = 0; i < 100 && m.getPaging().getCount() == count; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(count - 1, m.getPaging().getCount());
+	}
+
 	/** Issue 16: a drag to the right that starts on a row goes back and chooses no row. */
 	@Test
 	public void backDragChoosesNoRow() throws Exception {

@@ -60,6 +60,12 @@ public abstract class CharMapParser extends BaseParser implements ActionListener
 			catch (Exception ex) {
 				ex.printStackTrace();
 			}
+			finally {
+				try {
+					charsM.close();
+				}
+				catch (Exception ex) {}
+			}
 		}
 		return ret;
 	}

@@ -18,8 +18,9 @@ public final class MessageParser extends CharMapParser {
 		// open Message-Seite
 		final String title = message.getLabel();
 		final String description = message.getDescription();
-		// Replaces "\\" before "\n", so an escaped backslash followed by n becomes a real newline.
-		final String text = StringUtils.replace(StringUtils.replace(description, "\\\\", "\\"), "\\n", "\n");
+		// "\\" is held aside while "\n" becomes a newline, so an escaped backslash followed by n stays
+		// a backslash and n.
+		final String text = StringUtils.replace(StringUtils.replace(StringUtils.replace(description, "\\\\", "\0"), "\\n", "\n"), "\0", "\\");
 
 		final ReaderScreen rdr = new ReaderScreen(title + "\n" + text);
 		Midlet.instance.getPaging().show(rdr);

@@ -24,11 +24,10 @@ public class RssParser extends BaseParser implements PopupListener, ActionListen
 	private FeedStore rss;
 
 	/**
-	 * params[0] is the feed URL and params[1] the store name; a single param still fails at
-	 * params[1].
+	 * params[0] is the feed URL and params[1] the store name; both are required.
 	 */
 	public final Widget parseTree(PullParser tree, Object[] params) {
-		if (params.length <= 0)
+		if (params.length <= 1)
 			throw new IllegalArgumentException("Illegal parameters:\n" +
 				"\tparam[0]: URL path\n\tparam[1]: RSS name");
 

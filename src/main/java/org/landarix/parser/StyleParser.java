@@ -144,6 +144,7 @@ public final class StyleParser {
 						}
 					}
 					else {
+						name = null;
 						for (int i = 0; i < tree.getAttributeCount(); i++) {
 							if ("name".equals(tree.getAttributeName(i)))
 								name = tree.getAttributeValue(i);
@@ -153,7 +154,8 @@ public final class StyleParser {
 				}
 				case 3: { // end tag
 					if ("style".equals(tree.getName())) {
-						this.styles.put(name, style);
+						if (name != null)
+							this.styles.put(name, style);
 						// Starts a fresh StyleInfo so the next style does not inherit these
 						// fields.
 						style = new StyleInfo(this);
