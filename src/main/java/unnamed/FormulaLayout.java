@@ -24,7 +24,7 @@ final class FormulaLayout {
                 if (i == 0 || entry.level == 0) {
                     tokens[i] = entry.token;
                 } else {
-                    if ((entry.upper != null) || (entry.fallback != null)) {
+                    if (prev != null && ((entry.upper != null) || (entry.fallback != null))) {
                         if (i > 1 && prev != null && prev.fallback != null
                                 && prevPrev != null
                                 && (prevPrev.lower != null

@@ -163,6 +163,7 @@ public class SettingsStore {
 					values.put(key, sb.toString());
 				}
 				sb.delete(0, sb.length());
+				key = null;
 				equals = false;
 				break;
 			case '\r':
@@ -196,7 +197,11 @@ public class SettingsStore {
 			throw new IllegalArgumentException("Path not found: " + path);
 		}
 
-		load(in);
+		try {
+			load(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	/**
@@ -296,7 +301,9 @@ public class SettingsStore {
 		} catch (IOException e) {
 			e.printStackTrace();
 			retval = false;
-		} catch (RecordStoreException e) { // ignore
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+			retval = false;
 		} finally {
 			if (out != null) {
 				try {

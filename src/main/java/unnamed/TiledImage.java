@@ -75,13 +75,13 @@ public class TiledImage {
 		int col = tileIndex % columns;
 		int row = tileIndex / columns;
 
-		// bit 2 centres the tile horizontally, bit 1 vertically
-		if ((anchor & 2) > 0) {
+		// bit 1 centres the tile horizontally, bit 2 vertically
+		if ((anchor & 1) > 0) {
 			x -= tileWidth >> 1;
 		} else if ((anchor & Graphics.RIGHT) > 0) {
 			x -= tileWidth;
 		}
-		if ((anchor & 1) > 0) {
+		if ((anchor & 2) > 0) {
 			y -= tileHeight >> 1;
 		} else if ((anchor & Graphics.BOTTOM) > 0) {
 			y -= tileHeight;

@@ -265,12 +265,11 @@ public final class ZoomPanel extends Widget {
 			break;
 		}
 
-		if ((dx | dy) == 0) {
+		if ((dx | dy) == 0 || this.zoomModel == null) {
 			return;
 		}
 
-		// The 15-pixel key step is converted to model units at the current zoom. This assumes
-		// zoomModel is set, unlike the zoom keys.
+		// The 15-pixel key step is converted to model units at the current zoom.
 		Offset pos = this.zoomModel.toOffset(new Size(dx, dy), this.zoom);
 		setPosition(this.posX + pos.getDx(), this.posY + pos.getDy());
 	}
@@ -291,7 +290,7 @@ public final class ZoomPanel extends Widget {
 			// Movements of 5 pixels or less on each axis do not pan and keep the old anchor, so
 			// small moves build up until they pass the threshold.
 			if (Math.abs(this.lastX - x) > DRAG_TRESHOLD || Math.abs(this.lastY - y) > DRAG_TRESHOLD) {
-				Offset pos = this.zoomModel.toOffset(new Size(this.lastX - x, this.lastY - y), this.zoom);
+				Offset pos = (this.zoomModel == null) ? null : this.zoomModel.toOffset(new Size(this.lastX - x, this.lastY - y), this.zoom);
 				if (pos != null) {
 					if (scroller != null) scroller.track(this.lastX - x, this.lastY - y);
 					setPosition(this.posX + pos.getDx(), this.posY + pos.getDy());

@@ -99,6 +99,15 @@ public class MapTest {
 	}
 
 	@Test
+	public void arrowsAndDragsWithoutAMapDoNothing() {
+		ZoomPanel panel = new ZoomPanel();
+		panel.handleKey(1, 0, Canvas.RIGHT, false);
+		panel.handleDrag(4, 100, 100, 0);
+		panel.handleDrag(7, 80, 100, 0);
+		assertEquals(0, panel.getPosX(), 0);
+	}
+
+	@Test
 	public void locateCentresThePoint() {
 		ZoomPanel panel = open(":locate:100.5:-45");
 		assertEquals(100.5, panel.getPosX(), 0.001);

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 import org.landarix.AppHarness;
 import org.landarix.Midlet;
@@ -49,6 +52,29 @@ public class ThemeTest {
 		assertEquals(")?(x", symbols(font.shape("(x)\u4e00", true, true)));
 		assertTrue(font.getLineHeight() > font.getHeight());
 		assertEquals(font.stringWidth("ab") + font.stringWidth("c"), font.stringWidth("abc"));
+	}
+
+	@Test
+	public void aMarkBeforeTheFirstLetterLeavesItsBaseForm() throws IOException {
+		AppHarness.start();
+		FontLoader font = new FontLoader();
+		font.load(getClass().getResourceAsStream("/theme/0/font"));
+		assertEquals("\u064E\uFE8F", symbols(font.shape("\u064E\u0628", false, false)));
+	}
+
+	@Test
+	public void horizontalCentreAnchorCentresTheTileAcross() {
+		AppHarness.start();
+		TiledImage tiles = new TiledImage("/extra.png", 12, 12);
+		int[] red = new int[144];
+		for (int i = 0; i < red.length; i++)
+			red[i] = 0xFFFF0000;
+		tiles.setImage(Image.createRGBImage(red, 12, 12, false));
+		Image img = Image.createImage(24, 24);
+		tiles.paintTile(img.getGraphics(), 0, 12, 0, Graphics.HCENTER | Graphics.TOP);
+		int[] rgb = new int[1];
+		img.getRGB(rgb, 0, 1, 7, 10, 1, 1);
+		assertEquals(0xFF0000, rgb[0] & 0xFFFFFF);
 	}
 
 	@Test

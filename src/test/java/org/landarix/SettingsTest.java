@@ -2,9 +2,12 @@ package org.landarix;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+
 import org.junit.Test;
 
 import unnamed.PropertyStore;
+import unnamed.SettingsStore;
 
 public class SettingsTest {
 
@@ -18,6 +21,14 @@ public class SettingsTest {
 				return false;
 			}
 		};
+	}
+
+	@Test
+	public void aBlankOrStrayLineKeepsTheValueBeforeIt() throws Exception {
+		SettingsStore store = new SettingsStore();
+		store.load(new ByteArrayInputStream("a=1\n\nb=2\nstray\n".getBytes()));
+		assertEquals("1", store.getValue("a"));
+		assertEquals("2", store.getValue("b"));
 	}
 
 	@Test
