@@ -19,9 +19,13 @@ public final class FileSource implements Resolver {
 	}
 
 	public final InputStream openStream(String source) throws IOException {
-		// The connection itself is not kept, so only the stream can be closed.
+		// The connection is closed at once; a stream opened from it stays open until it is closed.
 		FileConnection c = (FileConnection) Connector.open(source);
-		InputStream is = c.openInputStream();
-		return is;
+		try {
+			InputStream is = c.openInputStream();
+			return is;
+		} finally {
+			c.close();
+		}
 	}
 }

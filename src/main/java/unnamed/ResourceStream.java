@@ -23,8 +23,10 @@ final class ResourceStream extends InputStream {
 			this.length = ChunkedResource.getLength(source);
 
 			long offset = ChunkedResource.getOffset(source);
-			// skip may skip fewer bytes than asked; the result is not checked.
-			current.skip(offset);
+			// skip may skip fewer bytes than asked, so it is repeated until it skips nothing more.
+			for (long n; offset > 0 && (n = current.skip(offset)) > 0;) {
+				offset -= n;
+			}
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -56,5 +58,11 @@ final class ResourceStream extends InputStream {
 
 	public final int available() {
 		return length - position;
+	}
+
+	public final void close() throws IOException {
+		if (current != null) {
+			current.close();
+		}
 	}
 }

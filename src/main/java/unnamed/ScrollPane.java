@@ -145,8 +145,8 @@ public final class ScrollPane extends Widget {
 			Widget w = (Widget) e.nextElement();
 			w.setPosition(w.getX() + dx, w.getY());
 
-			// Uses ||, so this is false only when both tests fail.
-			boolean visible = w.getX() < scrollPane.getWidth() || w.getX() > -w.getWidth();
+			// Visible while some part of it lies inside the pane.
+			boolean visible = w.getX() < scrollPane.getWidth() && w.getX() > -w.getWidth();
 			w.setVisible(visible);
 			// A child whose x has reached the pane width is removed while the enumeration is still
 			// running.

@@ -9,9 +9,9 @@ public class TextLabel extends Widget {
    private int align;
    private String text;
    private boolean wrap;
-   private boolean scrolling;
-   private int scrollOffset;
-   private int textWidth;
+   private volatile boolean scrolling;
+   private volatile int scrollOffset;
+   private volatile int textWidth;
    private int direction = -1;
    // Cursor blink of TextField: the animator runs ToggleTask, toggled shows the cursor, and
    // scrollPhase is the first line shown.

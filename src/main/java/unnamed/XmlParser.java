@@ -99,9 +99,8 @@ public class XmlParser {
 			sb.append((char) c);
 			c = readChar();
 		}
-		// If input ends before c1 is found, c is -1 and its cast, char 0xFFFF, is appended to the
-		// text.
-		if (c != '<' && c != '>') {
+		// If input ends before c1 is found, c is -1 and nothing more is appended.
+		if (c != '<' && c != '>' && c != -1) {
 			sb.append((char) c);
 		}
 		String s = sb.toString();
@@ -146,7 +145,8 @@ public class XmlParser {
 					break;
 				c = str.charAt(pos);
 			}
-			if (pos == len)
+			// An '=' at the end, with no value after it, drops the pending attribute too.
+			if (pos >= len - 1)
 				break;
 			String name = nameb.toString();
 			pos++;
