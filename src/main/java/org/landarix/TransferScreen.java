@@ -28,6 +28,7 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
     private int elapsedSeconds = 0;
 
     private SoftButton countBadge;
+    // The toggle that starts and stops the paging timer; the lists built so far have none.
     private ToggleKey timerToggle;
 
     private TransferScreen(boolean showBadge, boolean flag) {
