@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+
 /** Reads a map's map.xml. */
 public final class MapConfig {
 	private String imageName;
@@ -17,11 +20,11 @@ public final class MapConfig {
 			throw new IOException("No map: " + name);
 		}
 		try {
-			PullParser p = new PullParser();
+			XmlPullParser p = new KXmlParser();
 			p.setInput(in, "UTF-8");
 			Vector steps = new Vector();
-			for (int ev = p.next(); ev != PullParser.END_DOCUMENT; ev = p.next()) {
-				if (ev != PullParser.START_TAG) {
+			for (int ev = p.next(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+				if (ev != XmlPullParser.START_TAG) {
 					continue;
 				}
 				if ("map".equals(p.getName())) {

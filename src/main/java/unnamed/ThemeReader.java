@@ -4,6 +4,9 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+
 /** Reads a theme.xml into the theme resources. */
 public final class ThemeReader {
 
@@ -14,10 +17,10 @@ public final class ThemeReader {
 			return false;
 		String base = path.substring(0, path.lastIndexOf('/') + 1);
 		try {
-			PullParser p = new PullParser();
+			XmlPullParser p = new KXmlParser();
 			p.setInput(in, "UTF-8");
-			for (int e = p.next(); e != PullParser.END_DOCUMENT; e = p.next()) {
-				if (e != PullParser.START_TAG)
+			for (int e = p.next(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
+				if (e != XmlPullParser.START_TAG)
 					continue;
 				String tag = p.getName();
 				String name = p.getAttributeValue(null, "name");
@@ -67,12 +70,12 @@ public final class ThemeReader {
 		return parts;
 	}
 
-	private static int number(PullParser p, String name) {
+	private static int number(XmlPullParser p, String name) {
 		String v = p.getAttributeValue(null, name);
 		return (v == null) ? 0 : Integer.parseInt(v);
 	}
 
-	private static int color(PullParser p, String name) {
+	private static int color(XmlPullParser p, String name) {
 		String v = p.getAttributeValue(null, name);
 		return (v == null) ? 0 : (int) Long.parseLong(v, 16);
 	}

@@ -9,7 +9,8 @@ import org.landarix.Settings;
 import unnamed.InputReader;
 import unnamed.DecodingInputStream;
 import unnamed.Widget;
-import unnamed.PullParser;
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 
 public abstract class BaseParser {
 	
@@ -69,9 +70,9 @@ public abstract class BaseParser {
 
 	public Widget parseReader(final Reader content, final Object[] params) {
 		try {
-			PullParser tree = null;
+			XmlPullParser tree = null;
 			if (content != null) {
-				tree = new PullParser();
+				tree = new KXmlParser();
 				tree.setInput(content);
 			}
 			return this.parseTree(tree, params);
@@ -82,5 +83,5 @@ public abstract class BaseParser {
 		}
 	}
 
-	public abstract Widget parseTree(PullParser tree, Object[] params);
+	public abstract Widget parseTree(XmlPullParser tree, Object[] params);
 }

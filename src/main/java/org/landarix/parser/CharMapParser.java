@@ -9,7 +9,7 @@ import org.landarix.LayoutScreen;
 import unnamed.InputReader;
 import unnamed.Widget;
 import unnamed.ActionListener;
-import unnamed.PullParser;
+import org.xmlpull.v1.XmlPullParser;
 
 public abstract class CharMapParser extends BaseParser implements ActionListener {
 	
@@ -20,7 +20,7 @@ public abstract class CharMapParser extends BaseParser implements ActionListener
 	/**
 	 * params[0] is the base path; a missing path gives null.
 	 */
-	public final Widget parseTree(PullParser tree, Object[] params) {
+	public final Widget parseTree(XmlPullParser tree, Object[] params) {
 		if (params == null || params.length <= 0)
 			return null;
 

@@ -11,7 +11,7 @@ import unnamed.MapOverlay;
 import unnamed.Widget;
 import unnamed.ZoomModel;
 import unnamed.MapConfig;
-import unnamed.PullParser;
+import org.xmlpull.v1.XmlPullParser;
 import unnamed.ZoomPanel;
 
 public class MapParser extends BaseParser {
@@ -21,7 +21,7 @@ public class MapParser extends BaseParser {
 	 * Builds a map screen from params alone; the tree is ignored. params[0] is the map directory,
 	 * later params are keyword commands.
 	 */
-	public final Widget parseTree(PullParser tree, Object[] params) {
+	public final Widget parseTree(XmlPullParser tree, Object[] params) {
 		if (params == null || params.length <= 0) {
 			System.out.println("Params:\n" +
 					"\tparams[0]: map path\n" +

@@ -12,7 +12,7 @@ import unnamed.AnimatedImage;
 import unnamed.ChoiceList;
 import unnamed.ParagraphItem;
 import unnamed.ResultCallback;
-import unnamed.PullParser;
+import org.xmlpull.v1.XmlPullParser;
 import unnamed.Separator;
 import unnamed.TextField;
 import unnamed.TextItem;
@@ -28,7 +28,7 @@ import unnamed.WidgetGroup;
 public final class MarkupParser extends BaseParser {
 
     @Override
-	public final Widget parseTree(PullParser reader, Object args[]) {
+	public final Widget parseTree(XmlPullParser reader, Object args[]) {
         if (reader == null) {
             throw new IllegalArgumentException("null input");
         }

@@ -15,7 +15,7 @@ import unnamed.InfoLabel;
 import unnamed.Separator;
 import unnamed.Widget;
 import unnamed.ActionListener;
-import unnamed.PullParser;
+import org.xmlpull.v1.XmlPullParser;
 
 public class RssParser extends BaseParser implements PopupListener, ActionListener {
 	
@@ -26,7 +26,7 @@ public class RssParser extends BaseParser implements PopupListener, ActionListen
 	/**
 	 * params[0] is the feed URL and params[1] the store name; both are required.
 	 */
-	public final Widget parseTree(PullParser tree, Object[] params) {
+	public final Widget parseTree(XmlPullParser tree, Object[] params) {
 		if (params.length <= 1)
 			throw new IllegalArgumentException("Illegal parameters:\n" +
 				"\tparam[0]: URL path\n\tparam[1]: RSS name");

@@ -12,7 +12,7 @@ import unnamed.TextItem;
 import unnamed.ToggleEvent;
 import unnamed.Widget;
 import unnamed.ActionListener;
-import unnamed.PullParser;
+import org.xmlpull.v1.XmlPullParser;
 
 public final class ShareParser extends BaseParser implements ActionListener {
 	
@@ -42,7 +42,7 @@ public final class ShareParser extends BaseParser implements ActionListener {
 		}
 	}
 
-	public final Widget parseTree(PullParser tree, Object[] params) {
+	public final Widget parseTree(XmlPullParser tree, Object[] params) {
 		return null;
 	}
 

@@ -8,7 +8,7 @@ import unnamed.InputReader;
 import unnamed.PageSource;
 import unnamed.PagedViewer;
 import unnamed.Widget;
-import unnamed.PullParser;
+import org.xmlpull.v1.XmlPullParser;
 
 public class SlideParser extends BaseParser {
 
@@ -43,7 +43,7 @@ public class SlideParser extends BaseParser {
 		}
 	}
 
-	public final Widget parseTree(PullParser tree, Object[] params) {
+	public final Widget parseTree(XmlPullParser tree, Object[] params) {
 		return null;
 	}
 }

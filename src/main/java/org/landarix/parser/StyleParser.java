@@ -7,7 +7,8 @@ import java.util.Hashtable;
 
 import unnamed.InputReader;
 import org.xmlpull.v1.XmlPullParserException;
-import unnamed.PullParser;
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 import unnamed.TiledImage;
 
 /**
@@ -36,7 +37,7 @@ public final class StyleParser {
 			InputReader in = null;
 			try {
 				in = new InputReader(styleStream);
-				PullParser tree = new PullParser();
+				XmlPullParser tree = new KXmlParser();
 				tree.setInput((Reader) in);
 				boolean ready = false;
 				do {
@@ -74,7 +75,7 @@ public final class StyleParser {
 	 * Reads style elements until the closing "styles" tag or the end of the document. Each style
 	 * is stored under its name attribute when it closes.
 	 */
-	private Hashtable parseStyles(final PullParser tree) throws IOException, XmlPullParserException {
+	private Hashtable parseStyles(final XmlPullParser tree) throws IOException, XmlPullParserException {
 		StyleInfo style = new StyleInfo(this);
 		boolean ready = false;
 		String name = null;

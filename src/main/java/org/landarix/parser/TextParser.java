@@ -6,7 +6,7 @@ import java.io.Reader;
 import org.landarix.ReaderScreen;
 
 import unnamed.Widget;
-import unnamed.PullParser;
+import org.xmlpull.v1.XmlPullParser;
 
 public final class TextParser extends BaseParser {
 	
@@ -45,7 +45,7 @@ public final class TextParser extends BaseParser {
 		}
 	}
 
-	public final Widget parseTree(PullParser tree, Object[] params) {
+	public final Widget parseTree(XmlPullParser tree, Object[] params) {
 		return null;
 	}
 }
