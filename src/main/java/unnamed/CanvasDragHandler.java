@@ -11,20 +11,20 @@ final class CanvasDragHandler extends TextLabel {
       this.owner = owner;
    }
 
-   public final void handleDrag(int key, int heldKey, int action, int extra) {
-      switch(key) {
+   public final void handleDrag(int type, int x, int y, int n) {
+      switch(type) {
       case 4:
-         this.lastX = heldKey;
-         this.lastY = action;
+         this.lastX = x;
+         this.lastY = y;
          return;
       case 7:
          // Moves under 6 pixels on both axes are ignored, and the anchor stays put so small moves
          // add up until one passes the threshold.
-         if(Math.abs(heldKey - this.lastX) > 5 || Math.abs(action - this.lastY) > 5) {
+         if(Math.abs(x - this.lastX) > 5 || Math.abs(y - this.lastY) > 5) {
             // The panel follows the pointer.
-            DialogBox.getContent(this.owner).setPosition(DialogBox.getContent(this.owner).getX() + heldKey - this.lastX, DialogBox.getContent(this.owner).getY() + action - this.lastY);
-            this.lastX = heldKey;
-            this.lastY = action;
+            DialogBox.getContent(this.owner).setPosition(DialogBox.getContent(this.owner).getX() + x - this.lastX, DialogBox.getContent(this.owner).getY() + y - this.lastY);
+            this.lastX = x;
+            this.lastY = y;
             return;
          }
       default:

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Closed choice showing the selected item in a label with an arrow button that opens a popup list.
  */
@@ -39,9 +41,9 @@ public final class ChoiceList extends Widget {
 		return new Size(l.getWidth() + a.getWidth(), Math.max(l.getHeight(), a.getHeight()));
 	}
 
-	public final void handleKey(int keyCode, int action, int keyChar, boolean longPress) {
-		// Only this key code and character pair opens the popup.
-		if (keyCode == 1 && keyChar == 8) {
+	public final void handleKey(int type, int keyCode, int gameAction, boolean flag) {
+		// Only a press of FIRE opens the popup.
+		if (type == 1 && gameAction == Canvas.FIRE) {
 			openPopup();
 		}
 	}

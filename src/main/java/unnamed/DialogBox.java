@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A dialog box is a popup that allows content to be displayed above the current
  * screen content.
@@ -118,12 +120,12 @@ public class DialogBox extends PopupContainer {
 		}
 	}
 
-	public final void handleKey(int type, int key, int ch, boolean shifted) {
+	public final void handleKey(int type, int keyCode, int gameAction, boolean flag) {
 		switch (type) {
 		case 1:
-			switch (ch) {
-			case 8:
-				// Key action 8 presses OK only when the primary button is active.
+			switch (gameAction) {
+			case Canvas.FIRE:
+				// FIRE presses OK only when the primary button is active.
 				if (DialogContent.getPrimaryButton(content).isFocused()) {
 					DialogContent.getOkButton(content).press();
 				}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A component which presents a view of several pages. Page navigation
  * controls are provided as part of this component.
@@ -47,25 +49,25 @@ public final class PagedViewer extends Widget {
 	 * 
 	 * @param type
 	 *            the type key event
-	 * @param key
+	 * @param keyCode
 	 *            the key code
-	 * @param ch
+	 * @param gameAction
 	 *            the key action code
-	 * @param shifted
-	 *            true if shifted
+	 * @param flag
+	 *            true for a key of the on-screen keyboard
 	 */
-	public void handleKey(int type, int key, int ch, boolean shifted) {
+	public void handleKey(int type, int keyCode, int gameAction, boolean flag) {
 		switch (type) {
 		case 1:
-			switch (ch) {
-			case 2:
+			switch (gameAction) {
+			case Canvas.LEFT:
 				if (isMirrored()) {
 					showNext();
 				} else {
 					showPrevious();
 				}
 				break;
-			case 5:
+			case Canvas.RIGHT:
 				if (isMirrored()) {
 					showPrevious();
 				} else {

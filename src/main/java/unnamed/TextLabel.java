@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -128,9 +129,9 @@ public class TextLabel extends Widget {
       }
    }
 
-   public void handleDrag(int key, int unused, int extra, int extra1) {
+   public void handleDrag(int type, int x, int y, int n) {
       if(this.isFocusable() && this.isEnabled()) {
-         switch(key) {
+         switch(type) {
          case 6:
             // A click (6) activates; fall-through to default does nothing more.
             this.activate();
@@ -139,12 +140,12 @@ public class TextLabel extends Widget {
       }
    }
 
-   public final void handleAction(int key, int action, int gameAction, boolean heldKey) {
+   public final void handleAction(int type, int keyCode, int gameAction, boolean flag) {
       if(this.isFocusable() && this.isEnabled()) {
-         // Only a key release carrying game action 8 activates.
-         if(key == 2) {
+         // Only a key release carrying FIRE activates.
+         if(type == 2) {
             switch(gameAction) {
-            case 8:
+            case Canvas.FIRE:
                this.activate();
             default:
             }

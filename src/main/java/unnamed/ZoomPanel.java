@@ -36,7 +36,7 @@ public final class ZoomPanel extends Widget {
 
 
 
-	public final void addLayer(Layer lay) {
+	public final void addLayer(Layer layer) {
 		// The new layer goes just after the last Layer whose z-order is less than or equal to its
 		// own. Equal z-orders keep their insertion order, and a layer lower than all others goes
 		// to position 0.
@@ -46,7 +46,7 @@ public final class ZoomPanel extends Widget {
 				Widget wid;
 				if ((wid = getChild(i)) instanceof Layer) {
 					Layer l = (Layer) wid;
-					if (lay.getZOrder() >= l.getZOrder()) {
+					if (layer.getZOrder() >= l.getZOrder()) {
 						pos = i + 1;
 						break;
 					}
@@ -54,24 +54,23 @@ public final class ZoomPanel extends Widget {
 			}
 		}
 
-		lay.setPanel(this);
-		this.layers.addElement(lay);
-		insertChild(lay, pos);
+		layer.setPanel(this);
+		this.layers.addElement(layer);
+		insertChild(layer, pos);
 		invalidateLayout();
 	}
-	public final void handleEvent(int msg, Object par) {
-		switch (msg) {
+	public final void handleEvent(int type, Object data) {
+		switch (type) {
 
-		// Message 8 lays out the layers. Without a zoom model, they keep their old bounds and
+		// Event 8 lays out the layers. Without a zoom model, they keep their old bounds and
 		// view.
 		case 8: {
 			// lay every layer out over the panel's bounds
 			Rect bounds = getBounds();
-			int sx = bounds.getX();
-			int sy = bounds.getY();
-			int ex = bounds.getWidth();
-			int ey = bounds.getHeight();
-			new Size(ex, ey);
+			int x = bounds.getX();
+			int y = bounds.getY();
+			int width = bounds.getWidth();
+			int height = bounds.getHeight();
 
 			if (this.zoomModel == null) {
 				return;
@@ -79,9 +78,9 @@ public final class ZoomPanel extends Widget {
 
 			Enumeration e = this.layers.elements();
 			while (e.hasMoreElements()) {
-				Layer lay = ((Layer) e.nextElement());
-				lay.setBounds(sx, sy, ex, ey);
-				lay.setView(this.posX, this.posY, this.zoom);
+				Layer layer = ((Layer) e.nextElement());
+				layer.setBounds(x, y, width, height);
+				layer.setView(this.posX, this.posY, this.zoom);
 			}
 			break;
 		}
@@ -201,50 +200,50 @@ public final class ZoomPanel extends Widget {
 		}
 		endUpdate();
 	}
-	public final void handleKey(int tp, int kc, int guia, boolean synth) {
+	public final void handleKey(int type, int keyCode, int gameAction, boolean flag) {
 		int dx = 0, dy = 0;
 
-		switch (tp) {
+		switch (type) {
 
 		case 1:
-			switch (kc) {
+			switch (keyCode) {
 
 			case Canvas.KEY_POUND:
 				if (zoomModel != null) {
-					float zmlev[] = zoomModel.getZoomLevels();
-					int zmix = 0;
+					float levels[] = zoomModel.getZoomLevels();
+					int index = 0;
 					// '#' steps to the next zoom level. If the current zoom is not found, or is
 					// already the last, it jumps to index 0 rather than staying put.
-					for (int i = 0; i < zmlev.length - 1; i++) {
-						if (zmlev[i] == zoom) {
-							zmix = i + 1;
+					for (int i = 0; i < levels.length - 1; i++) {
+						if (levels[i] == zoom) {
+							index = i + 1;
 							break;
 						}
 					}
-					setZoom(zmlev[zmix]);
+					setZoom(levels[index]);
 				}
 				break;
 
 			case Canvas.KEY_STAR:
 				if (zoomModel != null) {
-					float zmlev[] = zoomModel.getZoomLevels();
-					int zmix = zmlev.length - 1;
+					float levels[] = zoomModel.getZoomLevels();
+					int index = levels.length - 1;
 					// '*' steps to the previous level. If the zoom is not found, or is already the
 					// first, it jumps to the last level.
-					for (int i = zmlev.length - 1; i > 0; i--) {
-						if (zmlev[i] == zoom) {
-							zmix = i - 1;
+					for (int i = levels.length - 1; i > 0; i--) {
+						if (levels[i] == zoom) {
+							index = i - 1;
 							break;
 						}
 					}
-					setZoom(zmlev[zmix]);
+					setZoom(levels[index]);
 				}
 				break;
 			}
 			// NOTE: No break for fall through
 
 		case 3:
-			switch (guia) {
+			switch (gameAction) {
 
 			case Canvas.UP:
 				dy = -15;
@@ -273,8 +272,8 @@ public final class ZoomPanel extends Widget {
 		Offset pos = this.zoomModel.toOffset(new Size(dx, dy), this.zoom);
 		setPosition(this.posX + pos.getDx(), this.posY + pos.getDy());
 	}
-	public final void handleDrag(int tp, int x, int y, int time) {
-		switch (tp) {
+	public final void handleDrag(int type, int x, int y, int n) {
+		switch (type) {
 
 		case 4:
 			this.lastX = x;
@@ -289,7 +288,7 @@ public final class ZoomPanel extends Widget {
 		case 7: {
 			// Movements of 5 pixels or less on each axis do not pan and keep the old anchor, so
 			// small moves build up until they pass the threshold.
-			if (Math.abs(this.lastX - x) > DRAG_TRESHOLD || Math.abs(this.lastY - y) > DRAG_TRESHOLD) {
+			if (Math.abs(this.lastX - x) > DRAG_THRESHOLD || Math.abs(this.lastY - y) > DRAG_THRESHOLD) {
 				Offset pos = (this.zoomModel == null) ? null : this.zoomModel.toOffset(new Size(this.lastX - x, this.lastY - y), this.zoom);
 				if (pos != null) {
 					if (scroller != null) scroller.track(this.lastX - x, this.lastY - y);
@@ -302,8 +301,8 @@ public final class ZoomPanel extends Widget {
 		}
 		}
 	}
-	public final void handlePointer(int tp, int x, int y, long time, PointerHandler pointGrab) {
-		if (tp == 4) {
+	public final void handlePointer(int type, int x, int y, long time, PointerHandler handler) {
+		if (type == 4) {
 			this.pressX = x;
 			this.pressY = y;
 
@@ -323,8 +322,8 @@ public final class ZoomPanel extends Widget {
 					if (w.isVisible() && w.getArea().contains(x, y)) {
 						if (layer.acceptsPointer(layerX, layerY)) {
 							layerConsumed = true;
-							w.handlePointer(tp, x - offsetX, y - w
-									.getY(), time, pointGrab);
+							w.handlePointer(type, x - offsetX, y - w
+									.getY(), time, handler);
 						}
 					}
 				}
@@ -336,19 +335,19 @@ public final class ZoomPanel extends Widget {
 				for (int i = 0; i < getChildCount(); i++) {
 					Widget w = getChild(i);
 					int offsetX = isMirrored() ? (getWidth() - w.getWidth() - w.getX()) : w.getX();
-					w.handlePointer(tp, x - offsetX, y - w.getY(), time, pointGrab);
+					w.handlePointer(type, x - offsetX, y - w.getY(), time, handler);
 				}
-				pointGrab.grab(this, x, y);
-				handleDrag(tp, x, y, 0);
+				handler.grab(this, x, y);
+				handleDrag(type, x, y, 0);
 			}
 			return;
 		}
 
-		handleDrag(tp, x, y, 0);
+		handleDrag(type, x, y, 0);
 		// A release within 7 pixels of the press counts as a click. Releases within 500 ms of the
-		// previous click raise the count, and it is passed to handleDrag type 6 as the time
+		// previous click raise the count, and it is passed to handleDrag type 6 as the n
 		// argument.
-		if (tp == 5 && getArea().isInside(x, y) && Math.abs(this.pressX - x) < 7 && Math.abs(this.pressY - y) < 7) {
+		if (type == 5 && getArea().isInside(x, y) && Math.abs(this.pressX - x) < 7 && Math.abs(this.pressY - y) < 7) {
 			if (time - (this.lastClickTime) <= DBLCLK_INTERVAL) {
 				++this.clickCount;
 			} else {
@@ -359,8 +358,8 @@ public final class ZoomPanel extends Widget {
 			handleDrag(6, x, y, this.clickCount);
 		}
 	}
-	public final void routeKey(int tp, int kc, int gac, boolean synt) {
-		if (1 == tp) {
+	public final void routeKey(int type, int keyCode, int gameAction, boolean flag) {
+		if (1 == type) {
 			// A key press clears activeLayer, so with the shown code keys always go to handleKey.
 			this.activeLayer = null;
 
@@ -369,15 +368,15 @@ public final class ZoomPanel extends Widget {
 			}
 		}
 		if (this.activeLayer != null) {
-			this.activeLayer.routeKey(tp, kc, gac, synt);
+			this.activeLayer.routeKey(type, keyCode, gameAction, flag);
 		} else {
-			handleKey(tp, kc, gac, synt);
+			handleKey(type, keyCode, gameAction, flag);
 		}
 	}
 
 
 
-	private static final int DRAG_TRESHOLD = 5;
+	private static final int DRAG_THRESHOLD = 5;
 	private static final int DBLCLK_INTERVAL = 500;
 
 }

@@ -244,18 +244,18 @@ public class BaseScreen extends Widget {
         }
     }
 
-    public void handleKey(int code, int gameCode, int action, boolean ctrl) {
+    public void handleKey(int type, int keyCode, int gameAction, boolean flag) {
         boolean processed = false;
 
         Widget focus = content.getFocusedChild();
         // Keys go to the focused child first; the back handling below runs only when no focused
         // child claims the key.
-        if ((focus == null) || !focus.isFocusable() || !focus.consumesKey(gameCode, action)) {
-            switch (code) {
+        if ((focus == null) || !focus.isFocusable() || !focus.consumesKey(keyCode, gameAction)) {
+            switch (type) {
             case 1:
             case 3:
                 boolean touch = Midlet.instance.getCanvas().isTouch();
-                switch (action) {
+                switch (gameAction) {
                 case Canvas.LEFT:
                     // Left means back on non-touch devices and right means back on touch devices,
                     // so only one direction is active at a time.
@@ -281,11 +281,11 @@ public class BaseScreen extends Widget {
             }
         }
         if (!processed) {
-            super.handleKey(code, gameCode, action, ctrl);
+            super.handleKey(type, keyCode, gameAction, flag);
         }
         // This runs even after the key was processed, so this key can trigger back in addition to
         // any command above.
-        if ((code == 1) && (gameCode == -11)) {
+        if ((type == 1) && (keyCode == -11)) {
             Midlet.instance.doCommand("back", null);
         }
     }

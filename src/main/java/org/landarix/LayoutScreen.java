@@ -29,17 +29,17 @@ public final class LayoutScreen extends BaseScreen {
         return false;
     }
 
-    public final void handleKey(int code, int gameCode, int action, boolean ctrl) {
-        super.handleKey(code, gameCode, action, ctrl);
+    public final void handleKey(int type, int keyCode, int gameAction, boolean flag) {
+        super.handleKey(type, keyCode, gameAction, flag);
 
         Widget focus = getFocusedChild();
-        // Only key code 1 with a negative game code counts, and only when the focused child does
+        // Only a press (type 1) with a negative key code counts, and only when the focused child does
         // not take it.
-        if ((code == 1) && (gameCode < 0) && ((focus == null) || !focus.consumesKey(gameCode, action))) {
+        if ((type == 1) && (keyCode < 0) && ((focus == null) || !focus.consumesKey(keyCode, gameAction))) {
             // Back follows the side of the arrow: right in right-side mode, left otherwise.
-            if (isRightSide() && (action == Canvas.RIGHT)) {
+            if (isRightSide() && (gameAction == Canvas.RIGHT)) {
                 Midlet.instance.doCommand("back", null);
-            } else if (!isRightSide() && (action == Canvas.LEFT)) {
+            } else if (!isRightSide() && (gameAction == Canvas.LEFT)) {
                 Midlet.instance.doCommand("back", null);
             }
         }

@@ -2,6 +2,8 @@ package org.landarix;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.landarix.parser.ShareParser;
 
 import unnamed.ActionListener;
@@ -83,20 +85,20 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     
   }
 
-  public void handleKey(int event, int key, int mode, boolean system) {
-    super.handleKey(event, key, mode, system);
-    switch (event) {
+  public void handleKey(int type, int keyCode, int gameAction, boolean flag) {
+    super.handleKey(type, keyCode, gameAction, flag);
+    switch (type) {
       case 1:
-      if (key == 49) { // '1'
+      if (keyCode == Canvas.KEY_NUM1) {
         playToggle.setOn(!playToggle.isOn());
-      } else if (key == 51) { // '3'
+      } else if (keyCode == Canvas.KEY_NUM3) {
         openTransferMenu();
-      } else if (key == 42) { // '*'
+      } else if (keyCode == Canvas.KEY_STAR) {
         // * and # move the page index only while playback runs.
         if (timer != null) {
           pageIndex -= 1;
         }
-      } else if (key == 35) { // '#'
+      } else if (keyCode == Canvas.KEY_POUND) {
         if (timer != null) {
           pageIndex += 1;
         }

@@ -2,6 +2,8 @@ package org.landarix;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.landarix.parser.StyleInfo;
 
 import unnamed.ActionListener;
@@ -117,27 +119,27 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
   }
   
   /**
-   * Mode 1 and mode 6 move focus up or down, unless the parent consumes the key first.
+   * UP and DOWN move the focus up or down, unless the parent consumes the key first.
    */
-  public void handleKey(int cmd, int key, int mode, boolean bank) {
-    if (cmd == 1 && key < 0) {
+  public void handleKey(int type, int keyCode, int gameAction, boolean flag) {
+    if (type == 1 && keyCode < 0) {
       Widget parent = getParent();
       boolean consumed = false;
-      if (mode == 1) {
-        consumed = parent == null ? false : parent.consumesKey(key, mode);
+      if (gameAction == Canvas.UP) {
+        consumed = parent == null ? false : parent.consumesKey(keyCode, gameAction);
         if (!consumed) {
           focusUp();
           return;
         }
-      } else if (mode == 6) {
-        consumed = parent == null ? false : parent.consumesKey(key, mode);
+      } else if (gameAction == Canvas.DOWN) {
+        consumed = parent == null ? false : parent.consumesKey(keyCode, gameAction);
         if (!consumed) {
           focusDown();
           return;
         }
       }
     }
-    super.handleKey(cmd, key, mode, bank);
+    super.handleKey(type, keyCode, gameAction, flag);
   }
   
   /**

@@ -72,18 +72,18 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
         return textItem;
     }
 
-    public final void handleKey(int code, int gameCode, int action, boolean ctrl) {
-        super.handleKey(code, gameCode, action, ctrl);
+    public final void handleKey(int type, int keyCode, int gameAction, boolean flag) {
+        super.handleKey(type, keyCode, gameAction, flag);
 
         Widget focus = getFocusedChild();
-        switch (code) {
+        switch (type) {
         case 1:
             // The 3 key opens transfer details only when the badge exists and neither the screen
             // focus nor the content focus takes the key.
-            if ((gameCode == Canvas.KEY_NUM3) && (countBadge != null) &&
-                ((focus == null) || !focus.consumesKey(gameCode, action))) {
+            if ((keyCode == Canvas.KEY_NUM3) && (countBadge != null) &&
+                ((focus == null) || !focus.consumesKey(keyCode, gameAction))) {
                     Widget widget = getContent().getFocusedChild();
-                    if (((widget == null) || !widget.consumesKey(gameCode, 0))) {
+                    if (((widget == null) || !widget.consumesKey(keyCode, 0))) {
                         showTransferDetails();
                     }
             }
