@@ -19,7 +19,7 @@ public class MapTest {
 	/** Opens the sample map as the app does, on the paging screen. */
 	private ZoomPanel open(String extra) {
 		Midlet m = AppHarness.start();
-		BaseScreen screen = (BaseScreen) m.praperWidget("map::/testmap" + extra);
+		BaseScreen screen = (BaseScreen) m.prepareWidget("map::/testmap" + extra);
 		m.getPaging().show(screen);
 		return (ZoomPanel) screen.getContent();
 	}
@@ -116,7 +116,7 @@ public class MapTest {
 
 	@Test
 	public void missingMapGivesNoScreen() {
-		assertNull(AppHarness.start().praperWidget("map::/nomap"));
+		assertNull(AppHarness.start().prepareWidget("map::/nomap"));
 	}
 
 	@Test

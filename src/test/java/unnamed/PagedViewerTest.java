@@ -37,7 +37,7 @@ public class PagedViewerTest {
 
 	@Test
 	public void slideshowTurnsPagesByButtonsAndKeys() throws Exception {
-		LockedPanel panel = (LockedPanel) m.praperWidget("slide:slides.xml");
+		LockedPanel panel = (LockedPanel) m.prepareWidget("slide:slides.xml");
 		m.getPaging().show(panel);
 		PagedViewer v = (PagedViewer) panel.getContent();
 		assertEquals("0 ", settled(v));
@@ -62,7 +62,7 @@ public class PagedViewerTest {
 	/** Issue 18: in right to left, LEFT and the button at the left edge show the next page. */
 	@Test
 	public void rightToLeftButtonsAgreeWithTheKeys() throws Exception {
-		LockedPanel panel = (LockedPanel) m.praperWidget("slide:slides.xml");
+		LockedPanel panel = (LockedPanel) m.prepareWidget("slide:slides.xml");
 		m.getPaging().show(panel);
 		PagedViewer v = (PagedViewer) panel.getContent();
 		settled(v);
@@ -104,6 +104,6 @@ public class PagedViewerTest {
 
 	@Test
 	public void aFileWithoutImagesGivesNoScreen() {
-		assertNull(m.praperWidget("slide:noslides.xml"));
+		assertNull(m.prepareWidget("slide:noslides.xml"));
 	}
 }

@@ -5,6 +5,7 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Graphics;
 
 import org.landarix.parser.StyleInfo;
 
@@ -111,10 +112,10 @@ public final class EmailScreen extends Container implements ActionListener {
    * The tag is what onCommand compares against ("send" buttons carry "email"); the style name only
    * picks the icon and background.
    */
-  private void addCommand(String nametag, String stylename, String tag) {
+  private void addCommand(String labelKey, String styleName, String tag) {
     Settings settings = Settings.getInstance();
-    Button button = new Button(settings.localize(nametag), 4, 16);
-    StyleInfo style = (StyleInfo) Midlet.instance.getStyleParser().getStyles().get(stylename);
+    Button button = new Button(settings.localize(labelKey), Graphics.LEFT, Graphics.TOP);
+    StyleInfo style = (StyleInfo) Midlet.instance.getStyleParser().getStyles().get(styleName);
     if (style != null && style.icon != null && style.icon.node != null) {
       button.setIcon(style.icon.node, style.icon.count);
     }
@@ -151,8 +152,8 @@ public final class EmailScreen extends Container implements ActionListener {
 
     // An html body that was null reaches this check through StringUtils.trim.
     if (username.length() == 0 || password.length() == 0 || recipient.length() == 0 || text.length() == 0 ) {
-      DialogBox dialog1 = new DialogBox("", settings.localize("transfer.notcomplete"), 34, null, settings.localize("ok"), "");
-      dialog1.showWithListener(Midlet.instance.getCanvas(), Midlet.instance.getPaging());
+      DialogBox notice = new DialogBox("", settings.localize("transfer.notcomplete"), 34, null, settings.localize("ok"), "");
+      notice.showWithListener(Midlet.instance.getCanvas(), Midlet.instance.getPaging());
       return;
     }
 

@@ -23,7 +23,7 @@ final class LoadingScreen extends Widget implements Runnable {
     private int offsetY = 0;
     private int frameIndex = 0;
 
-    private Animator fadeEffect;
+    private Animator animator;
     private long startTime = 0;
 
     private int frameDelay;
@@ -88,18 +88,18 @@ final class LoadingScreen extends Widget implements Runnable {
      */
     protected final void start(int delay) {
         long currentTime = new Date().getTime();
-        int decoded = 0;
+        int remaining = 0;
 
         if (currentTime - startTime < delay * 1000) {
-            decoded = (int)  (delay * 1000 - currentTime + startTime);
+            remaining = (int)  (delay * 1000 - currentTime + startTime);
         }
 
         if ((frames != null) && (frames.length > 0)) {
             // A negative index counts ticks of 100 ms before the motion begins, e.g. 1500 ms
             // remaining gives -15.
-            frameIndex = - decoded / 100;
-            fadeEffect = new Animator(this, 0, 100);
-            fadeEffect.setRunning(true);
+            frameIndex = - remaining / 100;
+            animator = new Animator(this, 0, 100);
+            animator.setRunning(true);
         } else {
             dismiss();
         }
@@ -138,9 +138,9 @@ final class LoadingScreen extends Widget implements Runnable {
     }
 
     private void dismiss() {
-        if (fadeEffect != null) {
-            fadeEffect.setRunning(false);
-            fadeEffect = null;
+        if (animator != null) {
+            animator.setRunning(false);
+            animator = null;
         }
         // The screen is removed from the canvas and then popped, which also undoes its push onto
         // the paging stack.

@@ -80,10 +80,8 @@ public class Midlet extends MIDlet {
 			System.out.println("numberOfUse: " + numberOfUse);
 			if (numberOfUse == null)
 				settings.put("numberofuse", "1");
-			else {
-				int m_numberOfUse = Integer.parseInt(numberOfUse.toString()) + 1;
-				settings.put("numberofuse", Integer.toString(m_numberOfUse));
-			}
+			else
+				settings.put("numberofuse", Integer.toString(Integer.parseInt(numberOfUse) + 1));
 
 			String[] layouts = StringUtils.split((settings.get("layouts") == null) ? "" : settings.get("layouts"), ",");
 			keyboards = Animator.loadKeyboards(canvas, layouts);
@@ -410,12 +408,12 @@ public class Midlet extends MIDlet {
 			if (query.startsWith("http:") || query.startsWith("https:") || query.startsWith("")) {
 				if (query.startsWith("") && query.indexOf('-') >= 0) {
 					int index = query.indexOf('-');
-					String endText = query.substring(((index << 1) - query.length()) + 1, index);
-					String startText = query.substring(index + 1);
-					String prefix = query.substring(0, index - startText.length());
+					String startText = query.substring(((index << 1) - query.length()) + 1, index);
+					String endText = query.substring(index + 1);
+					String prefix = query.substring(0, index - endText.length());
 
-					int start = StringUtils.parseInt(endText);
-					int end = StringUtils.parseInt(startText);
+					int start = StringUtils.parseInt(startText);
+					int end = StringUtils.parseInt(endText);
 
 					TransferScreen screen = new TransferScreen();
 					CommandListener listener = new CommandListener();
@@ -454,14 +452,14 @@ public class Midlet extends MIDlet {
 				}
 				results[i] = doCommand(parts[1], values);
 			} else if (query.startsWith("widget:")) {
-				Widget widget = praperWidget(query.substring("widget:".length()), false);
+				Widget widget = prepareWidget(query.substring("widget:".length()), false);
 
 				if (widget != null)
 					scrollPane.addChild(widget);
 			} else if ("html".equals(parts[0])) {
 				if (parts.length > 1) {
 					MarkupParser mp = new MarkupParser();
-					Widget widget = ((widget = mp.load(parts[1], null, (parts.length > 2) ? "secure".equals(parts[2]) : false)) == null) ? null : widget;
+					Widget widget = mp.load(parts[1], null, (parts.length > 2) ? "secure".equals(parts[2]) : false);
 
 					if (widget != null)
 						scrollPane.addChild(widget);
@@ -475,11 +473,11 @@ public class Midlet extends MIDlet {
 		return results;
 	}
 
-	public Widget praperWidget(String queries) {
-		return praperWidget(queries, false);
+	public Widget prepareWidget(String queries) {
+		return prepareWidget(queries, false);
 	}
 
-	public Widget praperWidget(String queries, boolean secure) {
+	public Widget prepareWidget(String queries, boolean secure) {
 		String[] args = splitValues(queries, ':');
 
 		String parser = args[0];

@@ -26,17 +26,17 @@ import unnamed.Widget;
 public final class ReaderScreen extends BaseScreen implements ActionListener {
   
   private ToggleKey playToggle;
-  private SoftButton backButton;
+  private SoftButton transferButton;
   private Timer timer;
   private int pageIndex;
   private int startPage;
   
-  public ReaderScreen(String htmlName) {
-    this(htmlName, null, -1, null);
+  public ReaderScreen(String text) {
+    this(text, null, -1, null);
   }
 
-  public ReaderScreen(String htmlName, String listName, int startPage, String match) {
-    super(new PageContent(htmlName), true, true, false);
+  public ReaderScreen(String text, String title, int startPage, String match) {
+    super(new PageContent(text), true, true, false);
     this.pageIndex = 0;
     PageContent content = (PageContent) getContent();
     Attribute stage = getResourceLoader().getAttribute("STAGE");
@@ -45,10 +45,10 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     }
     if (match != null) {
       content.setHighlight(match);
-      // Without an explicit start page, the index of the match within htmlName is used; -1 means
+      // Without an explicit start page, the index of the match within text is used; -1 means
       // no page is set.
       if (startPage < 0) {
-        startPage = htmlName.indexOf(match);
+        startPage = text.indexOf(match);
       }
     }
     this.startPage = startPage;
@@ -58,10 +58,10 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     playToggle.setAlign(0);
     playToggle.setListener((EventHandler) this);
     addChild(playToggle);
-    backButton = new SoftButton("3");
-    backButton.setIcon(source, 1);
-    backButton.setListener(new ResetListener(this));
-    addChild(backButton);
+    transferButton = new SoftButton("3");
+    transferButton.setIcon(source, 1);
+    transferButton.setListener(new ResetListener(this));
+    addChild(transferButton);
   }
   
   public void onCommand(ToggleEvent event) {
@@ -121,8 +121,8 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     return content.getMode() == 1;
   }
   
-  public void handleEvent(int event, Object target) {
-    super.handleEvent(event, target);
+  public void handleEvent(int event, Object data) {
+    super.handleEvent(event, data);
     // Event 8 reapplies the start page each time it arrives.
     if (event == 8 && startPage >= 0) {
       PageContent content = (PageContent) getContent();

@@ -34,13 +34,13 @@ public final class RegisterDialog extends DialogBox implements SendListener, Act
         // succeeded, or if the user declines, the dialog is just hidden.
         if (value) {
             if (needsRegistration) {
-                SettingsStore business = new SettingsStore();
-                business.putValue("name", Midlet.instance.getAppProperty("MIDlet-Name"));
-                business.putValue("version", Midlet.instance.getAppProperty("MIDlet-Version"));
-                business.putValue("platform", ScreenHost.getPlatform());
-                business.putValue("zone", TimeZone.getDefault().getID());
-                business.putValue("touch", (ScreenHost.getInstance().isTouch() ? "true" : "false"));
-                business.putValue("screen", ScreenHost.getInstance().getScreenSize().toString());
+                SettingsStore details = new SettingsStore();
+                details.putValue("name", Midlet.instance.getAppProperty("MIDlet-Name"));
+                details.putValue("version", Midlet.instance.getAppProperty("MIDlet-Version"));
+                details.putValue("platform", ScreenHost.getPlatform());
+                details.putValue("zone", TimeZone.getDefault().getID());
+                details.putValue("touch", (ScreenHost.getInstance().isTouch() ? "true" : "false"));
+                details.putValue("screen", ScreenHost.getInstance().getScreenSize().toString());
 
                 // The wait message is shown before sending, so it is on screen while the request
                 // is in progress.
@@ -49,7 +49,7 @@ public final class RegisterDialog extends DialogBox implements SendListener, Act
 
                 SmsSender request = new SmsSender();
                 request.setNumber(settings.getSetting("registernumber"));
-                request.setMessage(business.toText());
+                request.setMessage(details.toText());
 
                 request.setListener(this);
                 request.send();

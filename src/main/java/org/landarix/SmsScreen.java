@@ -65,9 +65,9 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
     // back
     Hashtable styles = Midlet.instance.getStyleParser().getStyles();
     backButton = new SoftButton();
-    StyleInfo style1 = (StyleInfo) styles.get("back");
-    if (style1 != null && style1.icon != null) {
-      backButton.setIcon(style1.icon.node, style1.icon.count);
+    StyleInfo backStyle = (StyleInfo) styles.get("back");
+    if (backStyle != null && backStyle.icon != null) {
+      backButton.setIcon(backStyle.icon.node, backStyle.icon.count);
     } else {
       backButton.setLabel(settings.localize("back"));
     }
@@ -76,9 +76,9 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
     addChild(backButton);
     // send
     sendButton = new SoftButton();
-    StyleInfo style2 = (StyleInfo) styles.get("sms");
-    if (style2 != null && style2.icon != null) {
-      sendButton.setIcon(style2.icon.node, style2.icon.count);
+    StyleInfo sendStyle = (StyleInfo) styles.get("sms");
+    if (sendStyle != null && sendStyle.icon != null) {
+      sendButton.setIcon(sendStyle.icon.node, sendStyle.icon.count);
     } else {
       sendButton.setLabel(settings.localize("send"));
     }
@@ -103,18 +103,18 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
    * Event 8 lays out the children: the number field takes its preferred height, and both buttons
    * are squares of that height along the bottom edge.
    */
-  public void handleEvent(int event, Object tag) {
+  public void handleEvent(int event, Object data) {
     if (event == 8) {
       Rect r = getBounds();
-      int w = r.getX();
-      int h = r.getY();
-      int wp = r.getWidth();
-      int hp = r.getHeight();
+      int x = r.getX();
+      int y = r.getY();
+      int width = r.getWidth();
+      int height = r.getHeight();
       Size s = numberField.getPreferredSize();
-      numberField.setBounds(w, h, wp, s.getHeight());
-      messageField.setBounds(w, h + numberField.getHeight(), wp, hp - numberField.getHeight() * 2);
-      backButton.setBounds(0, hp - s.getHeight(), s.getHeight(), s.getHeight());
-      sendButton.setBounds(s.getHeight(), hp - s.getHeight(), s.getHeight(), s.getHeight());
+      numberField.setBounds(x, y, width, s.getHeight());
+      messageField.setBounds(x, y + numberField.getHeight(), width, height - numberField.getHeight() * 2);
+      backButton.setBounds(0, height - s.getHeight(), s.getHeight(), s.getHeight());
+      sendButton.setBounds(s.getHeight(), height - s.getHeight(), s.getHeight(), s.getHeight());
     }
   }
   
@@ -196,16 +196,16 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
 
   private void sendSms() {
     String number = StringUtils.trim(numberHint.equals(numberField.getText()) ? "" : numberField.getText());
-    String code = StringUtils.trim(getMessage());
+    String message = StringUtils.trim(getMessage());
     // A field that still holds its hint counts as empty, and nothing is sent.
-    if (number.length() > 0 && code.length() > 0) {
+    if (number.length() > 0 && message.length() > 0) {
       Settings settings = Settings.getInstance();
       Midlet midlet = Midlet.instance;
       progressDialog.setContent(progressDialog.getMessage(), settings.localize("pleasewait") + "...", 1, null, settings.localize("ok"), settings.localize("cancel"));
       progressDialog.showWithListener(midlet.getCanvas(), midlet.getPaging());
       SmsSender sender = new SmsSender();
       sender.setNumber(number);
-      sender.setMessage(code);
+      sender.setMessage(message);
       sender.setListener(this);
       sender.send();
     }

@@ -22,8 +22,8 @@ public class MidletTest {
 		assertEquals("Landarix", m.getAppProperty("MIDlet-Name"));
 		assertEquals(2, m.getKeyboards().length);
 		m.addResource("simple:pages:false");
-		assertNotNull(m.praperWidget("slide:slides.xml")); // registered by the module list
-		assertNull(m.praperWidget("nosuchparser:x"));
+		assertNotNull(m.prepareWidget("slide:slides.xml")); // registered by the module list
+		assertNull(m.prepareWidget("nosuchparser:x"));
 	}
 
 	/** Issue 3: each command of doCommand. */

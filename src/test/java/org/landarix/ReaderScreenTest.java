@@ -24,7 +24,7 @@ public class ReaderScreenTest {
 	}
 
 	static ReaderScreen open(String query) {
-		ReaderScreen r = (ReaderScreen) m.praperWidget(query);
+		ReaderScreen r = (ReaderScreen) m.prepareWidget(query);
 		m.getPaging().show(r);
 		return r;
 	}

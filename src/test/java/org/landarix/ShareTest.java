@@ -53,7 +53,7 @@ public class ShareTest {
 
 	@Test
 	public void smsTypedOnTheKeypadReachesTheSmsService() throws Exception {
-		BaseScreen screen = (BaseScreen) m.praperWidget("transfer:story.txt");
+		BaseScreen screen = (BaseScreen) m.prepareWidget("transfer:story.txt");
 		m.getPaging().show(screen);
 		ReaderScreenTest.choose("sms");
 		TextInputScreen input = (TextInputScreen) m.getPaging().getFocusedChild();
@@ -86,7 +86,7 @@ public class ShareTest {
 	/** Issue 23.5: a number field that shows its hint counts as empty, and nothing is sent. */
 	@Test
 	public void smsToTheNumberHintSendsNothing() throws Exception {
-		m.getPaging().show((BaseScreen) m.praperWidget("transfer:story.txt"));
+		m.getPaging().show((BaseScreen) m.prepareWidget("transfer:story.txt"));
 		ReaderScreenTest.choose("sms");
 		SmsScreen sms = (SmsScreen) ((BaseScreen) m.getPaging().getFocusedChild()).getContent();
 		ReaderScreenTest.arrow(Canvas.DOWN); // the message takes the focus, the number its hint
@@ -132,7 +132,7 @@ public class ShareTest {
 
 	@Test
 	public void emailInHtmlFormSendsTheFixedBody() throws Exception {
-		ReaderScreen reader = (ReaderScreen) m.praperWidget("text:story.txt");
+		ReaderScreen reader = (ReaderScreen) m.prepareWidget("text:story.txt");
 		m.getPaging().show(reader);
 		ViewText view = new ViewText(reader);
 		view.mode = 1;

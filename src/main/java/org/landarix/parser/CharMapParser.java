@@ -30,13 +30,13 @@ public abstract class CharMapParser extends BaseParser implements ActionListener
 		LayoutScreen ret = new LayoutScreen(basePath);
 		ret.getContent().setListener(this);
 		// CHARS line one lists the character set, line two holds mapping pairs.
-		final InputStream charsM = this.getClass().getResourceAsStream(this.basePath + "CHARS");
-		if (charsM == null)
+		final InputStream in = this.getClass().getResourceAsStream(this.basePath + "CHARS");
+		if (in == null)
 			chars = null;
 		else {
 			try {
-				InputReader isR = new InputReader(charsM);
-				String charList = isR.readLine();
+				InputReader reader = new InputReader(in);
+				String charList = reader.readLine();
 
 				char[] chars = charList.toCharArray();
 				this.chars = new Vector();
@@ -47,22 +47,22 @@ public abstract class CharMapParser extends BaseParser implements ActionListener
 				this.chars.addElement(new Character('\u200c'));
 				this.chars.addElement(new Character(' '));
 
-				charList = isR.readLine();
+				charList = reader.readLine();
 
 				// second line: pairs of characters, the first mapped to the second
-				final char[] charsE = charList.toCharArray();
+				final char[] pairs = charList.toCharArray();
 				this.charMap = new Hashtable();
 				// Reads two chars per step; an odd-length line makes the last pair fail, leaving
 				// the map partly filled.
-				for (int i = 0; i < charsE.length; i += 2)
-					this.charMap.put(new Character(charsE[i]), new Character(charsE[i + 1]));
+				for (int i = 0; i < pairs.length; i += 2)
+					this.charMap.put(new Character(pairs[i]), new Character(pairs[i + 1]));
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
 			}
 			finally {
 				try {
-					charsM.close();
+					in.close();
 				}
 				catch (Exception ex) {}
 			}

@@ -33,22 +33,22 @@ final class ItemListener implements ActionListener {
 			// split into paragraphs only with a known character set and no paragraph chosen yet
 			if (this.owner.getChars() == null || data.index != -1) {
 				Midlet.instance.processAction("widget:text:" + Midlet.instance.encodeString(data.fileName) + ":" +
-					Midlet.instance.encodeString(data.title) + ":" + data.index + ":" + Midlet.instance.encodeString(data.url));
+					Midlet.instance.encodeString(data.title) + ":" + data.index + ":" + Midlet.instance.encodeString(data.match));
 			}
 			else {
 				final String text = TextListParser.readTextOf(this.owner, data.fileName);
-				// Finds ranges in the text using url as the search key and the parser's character
+				// Finds ranges in the text using the match as the search key and the parser's character
 				// set and map.
-				final Vector frames = StringUtils.findRanges(text, data.url, this.owner.getChars(), this.owner.getCharMap());
-				System.out.println("size: " + frames.size());
+				final Vector ranges = StringUtils.findRanges(text, data.match, this.owner.getChars(), this.owner.getCharMap());
+				System.out.println("size: " + ranges.size());
 
-				if (frames.size() > 0) {
+				if (ranges.size() > 0) {
 					// Several ranges give a chooser list; each entry reopens here with its start
 					// as index, so it then opens directly.
-					if (frames.size() > 1) {
+					if (ranges.size() > 1) {
 						final TransferScreen list = new TransferScreen();
-						for (int k = 0; k < frames.size(); k++) {
-							final TextRange entry = (TextRange) frames.elementAt(k);
+						for (int k = 0; k < ranges.size(); k++) {
+							final TextRange entry = (TextRange) ranges.elementAt(k);
 							final TextItem newItem = list.addTextItem(
 								entry.getStart() + " - " + data.title, "text");
 							newItem.setData(new ListItem(this.owner, text.substring(entry.getStart(), entry.getStart() + entry.getLength()),
@@ -58,17 +58,17 @@ final class ItemListener implements ActionListener {
 						Midlet.instance.getPaging().show(list);
 					}
 					else {
-						final TextRange entry = (TextRange) frames.elementAt(0);
-						String newURL = data.url;
-						// A negative start keeps the original url, and that start is still passed
+						final TextRange entry = (TextRange) ranges.elementAt(0);
+						String newMatch = data.match;
+						// A negative start keeps the original match, and that start is still passed
 						// on as the paragraph.
 						if (entry.getStart() >= 0)
-							newURL = text.substring(entry.getStart(), entry.getStart() + entry.getLength());
+							newMatch = text.substring(entry.getStart(), entry.getStart() + entry.getLength());
 
 						Midlet.instance.processAction(
 							"widget:text:" + Midlet.instance.encodeString(data.fileName) + ":" +
 							Midlet.instance.encodeString(data.title) + ":" +
-							entry.getStart() + ":" + Midlet.instance.encodeString(newURL));
+							entry.getStart() + ":" + Midlet.instance.encodeString(newMatch));
 					}
 				}
 			}

@@ -5,14 +5,14 @@ package org.landarix.parser;
  */
 final class ListItem {
 	
-	String url;
+	String match;
 	String fileName;
 	String title;
 	int index;
 
-	public ListItem(TextListParser owner, String url, String fileName, String title,
+	public ListItem(TextListParser owner, String match, String fileName, String title,
 		int index) {
-		this.url = url;
+		this.match = match;
 		this.fileName = fileName;
 		this.title = title;
 		this.index = index;

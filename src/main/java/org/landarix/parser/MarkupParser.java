@@ -35,7 +35,7 @@ public final class MarkupParser extends BaseParser {
 
         TransferScreen screen = new TransferScreen();
 
-        CommandListener model = new CommandListener();
+        CommandListener listener = new CommandListener();
 
         // One ToggleGroup shared by every radio input on this screen, so all radios in one
         // document form a single group.
@@ -169,7 +169,7 @@ public final class MarkupParser extends BaseParser {
                     		// The href is stored as item data so the shared CommandListener
                     		// receives it on activation; a missing href stores null.
                     		TextItem linkItem = screen.addStyledTextItem(reader.nextText(), style);
-                    		linkItem.setListener(model);
+                    		linkItem.setListener(listener);
                     		linkItem.setData(link);
                     	} else if("input".equals(reader.getName())) {
                     		String type = null;
@@ -222,7 +222,7 @@ public final class MarkupParser extends BaseParser {
                     		   // own.
                     		   ToggleKey toggle = new ToggleKey(value, checked, ("radio".equals(type)) ? group : null, 2);
                    			   wrapper = new WrapperPanel(toggle, inputName);
-                			   wrapper.getContent().setListener(model);
+                			   wrapper.getContent().setListener(listener);
                 			   wrapper.getContent().setOnClick(onClick);
                     	   }
                     	   // Input types other than text, checkbox and radio add nothing.
@@ -232,7 +232,7 @@ public final class MarkupParser extends BaseParser {
                     		// A new select start tag replaces any still open one, which is then
                     		// never added.
                     		select = new ChoiceList();
-                    		select.setListener(model);
+                    		select.setListener(listener);
                      	   for(int i=0;i<reader.getAttributeCount();i++) {
                      		   String key = reader.getAttributeName(i);
                      		   String val = reader.getAttributeValue(i);
@@ -274,15 +274,15 @@ public final class MarkupParser extends BaseParser {
           	                   String key = reader.getAttributeName(i);
           	                   String val = reader.getAttributeValue(i);
           	                   if("command".equals(key)) {
-          	                	   Widget widget = Midlet.instance.praperWidget(val);
+          	                	   Widget widget = Midlet.instance.prepareWidget(val);
         	                	   if(widget!=null) {
         	                		   // A TransferScreen result has its children copied one by
         	                		   // one into this screen rather than being nested whole.
         	                		   if(widget instanceof TransferScreen) {
-        	                			   WidgetGroup group1 = (WidgetGroup)(((TransferScreen)widget).getContent()); 
-        	                			   // Adding takes each child out of group1, so the first is taken until none is left.
-        	                			   while(group1.size()>0) {
-        	                                   screen.getContent().add(group1.get(0));
+        	                			   WidgetGroup items = (WidgetGroup)(((TransferScreen)widget).getContent()); 
+        	                			   // Adding takes each child out of items, so the first is taken until none is left.
+        	                			   while(items.size()>0) {
+        	                                   screen.getContent().add(items.get(0));
         	                			   }
         	                		   } else {
         	                			   screen.getContent().add(widget);

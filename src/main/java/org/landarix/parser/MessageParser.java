@@ -22,7 +22,7 @@ public final class MessageParser extends CharMapParser {
 		// a backslash and n.
 		final String text = StringUtils.replace(StringUtils.replace(StringUtils.replace(description, "\\\\", "\0"), "\\n", "\n"), "\0", "\\");
 
-		final ReaderScreen rdr = new ReaderScreen(title + "\n" + text);
-		Midlet.instance.getPaging().show(rdr);
+		final ReaderScreen reader = new ReaderScreen(title + "\n" + text);
+		Midlet.instance.getPaging().show(reader);
 	}
 }

@@ -8,6 +8,7 @@ import unnamed.InputReader;
 import unnamed.PageSource;
 import unnamed.PagedViewer;
 import unnamed.Widget;
+import unnamed.XmlParser;
 import org.xmlpull.v1.XmlPullParser;
 
 public class SlideParser extends BaseParser {
@@ -21,20 +22,20 @@ public class SlideParser extends BaseParser {
 			throw new IllegalArgumentException("null");
 
 		try {
-			ImageCollector c = new ImageCollector(this);
-			unnamed.XmlParser xml = new unnamed.XmlParser(c);
+			ImageCollector collector = new ImageCollector(this);
+			XmlParser xml = new XmlParser(collector);
 			xml.parse(new InputReader(is));
-			final String[] images = c.getImages();
+			final String[] images = collector.getImages();
 			if (images.length > 0) {
-				PageSource s = new PageSource(images);
-				LockedPanel panel = new LockedPanel(s);
-				PagedViewer vw = (PagedViewer) panel.getContent();
+				PageSource source = new PageSource(images);
+				LockedPanel panel = new LockedPanel(source);
+				PagedViewer viewer = (PagedViewer) panel.getContent();
 				// Moves the viewer to the first page before display.
-				vw.showNext();
+				viewer.showNext();
 				return panel;
 			}
 
-			System.out.println("Now image found!");
+			System.out.println("No image found!");
 			return null;
 		}
 		catch (Exception e) {

@@ -17,16 +17,16 @@ public final class TextListParser extends CharMapParser {
 
 	/**
 	 * The event value is a "|"-separated file list; the source label is passed to each entry as
-	 * its url.
+	 * its match.
 	 */
 	public final void onCommand(ToggleEvent e) {
 		final ContentItem textList = (ContentItem) e.getSource();
 
 		// open textList-Seite
 		final TransferScreen list = new TransferScreen();
-		ItemListener iL = new ItemListener(this);
+		ItemListener listener = new ItemListener(this);
 		final String[] source = StringUtils.split(e.getValue().toString(), "|");
-		final String url = textList.getLabel();
+		final String match = textList.getLabel();
 
 		for (int i = 0; i < source.length; i++) {
 			String newEntry = source[i];
@@ -43,8 +43,8 @@ public final class TextListParser extends CharMapParser {
 			}
 			final TextItem newItem = list.addTextItem(name, "text");
 			// Index -1 marks that no paragraph has been chosen yet.
-			newItem.setData(new ListItem(this, url, newEntry, name, -1));
-			newItem.setListener(iL);
+			newItem.setData(new ListItem(this, match, newEntry, name, -1));
+			newItem.setListener(listener);
 		}
 
 		Midlet.instance.getPaging().show(list);
@@ -56,14 +56,14 @@ public final class TextListParser extends CharMapParser {
 	private static String readText(final String fileName) {
 		try {
 			InputStream is = (new ResourceLoader(fileName)).open();
-			InputReader isR = new InputReader(is);
+			InputReader reader = new InputReader(is);
 
 			StringBuffer text = new StringBuffer();
 			int c;
-			while ((c = isR.read()) >= 0) {
+			while ((c = reader.read()) >= 0) {
 				text.append((char) c);
 			}
-			isR.close();
+			reader.close();
 			return text.toString();
 		}
 		catch (IOException ex) {

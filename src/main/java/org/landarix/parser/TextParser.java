@@ -11,13 +11,13 @@ import org.xmlpull.v1.XmlPullParser;
 public final class TextParser extends BaseParser {
 	
 	/**
-	 * params are optional: title, paragraph index (empty keeps -1), and urls.
+	 * params are optional: title, paragraph index (empty keeps -1), and match.
 	 */
 	public final Widget parseReader(Reader content, final Object[] params) {
 		try {
 			String title = null;
 			int paragraph = -1;
-			String urls = null;
+			String match = null;
 
 			StringBuffer sb = new StringBuffer();
 			int r;
@@ -33,8 +33,8 @@ public final class TextParser extends BaseParser {
 				if (params.length > 1 && params[1].toString().length() > 0)
 					paragraph = Integer.parseInt(params[1].toString());
 				if (params.length > 2)
-					urls = params[2].toString();
-				return new ReaderScreen(sb.toString(), title, paragraph, urls);
+					match = params[2].toString();
+				return new ReaderScreen(sb.toString(), title, paragraph, match);
 			}
 			else
 				return new ReaderScreen(sb.toString());

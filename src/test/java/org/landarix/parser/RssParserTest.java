@@ -52,7 +52,7 @@ public class RssParserTest {
 	}
 
 	static Widget list(String url, String store) {
-		return ((TransferScreen) m.praperWidget("rss:feed:" + m.encodeString(url) + ":" + store)).getContent();
+		return ((TransferScreen) m.prepareWidget("rss:feed:" + m.encodeString(url) + ":" + store)).getContent();
 	}
 
 	/** Presses update and waits until it reads "Update" again. */

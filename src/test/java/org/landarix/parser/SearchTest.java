@@ -46,7 +46,7 @@ public class SearchTest {
 	}
 
 	static LayoutPanel open(String query) {
-		LayoutScreen screen = (LayoutScreen) m.praperWidget(query);
+		LayoutScreen screen = (LayoutScreen) m.prepareWidget(query);
 		m.getPaging().show(screen);
 		return (LayoutPanel) screen.getContent();
 	}
@@ -75,7 +75,7 @@ public class SearchTest {
 		((SoftButton) top().getChild(1)).press();
 		String query = AppHarness.request("widget:");
 		assertEquals("widget:text:water.txt:Water:52:A River\\: of stone; grey.", query);
-		ReaderScreen reader = (ReaderScreen) m.praperWidget(query.substring("widget:".length()));
+		ReaderScreen reader = (ReaderScreen) m.prepareWidget(query.substring("widget:".length()));
 		assertTrue(((PageContent) reader.getContent()).getContent().indexOf("A River: of stone; grey.") >= 0);
 
 	}
@@ -100,8 +100,8 @@ public class SearchTest {
 
 	@Test
 	public void aMissingPathGivesNoScreenAndAMissingIndexAnEmptyList() {
-		assertEquals(null, m.praperWidget("search:INDEX"));
-		LayoutScreen screen = (LayoutScreen) m.praperWidget("search:INDEX:/nowhere/");
+		assertEquals(null, m.prepareWidget("search:INDEX"));
+		LayoutScreen screen = (LayoutScreen) m.prepareWidget("search:INDEX:/nowhere/");
 		assertEquals(0, screen.getContent().getChild(1).getChildCount());
 	}
 }
