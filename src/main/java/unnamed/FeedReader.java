@@ -19,7 +19,7 @@ public final class FeedReader {
 	final void parse(InputStream in, String encoding) throws IOException {
 		new XmlParser(new RssHandler(this)).parse(new InputStreamReader(in, encoding));
 		if (listener != null)
-			listener.onClose();
+			listener.onDone();
 	}
 
 	static PopupListener getListener(FeedReader reader) {

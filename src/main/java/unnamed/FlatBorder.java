@@ -11,16 +11,16 @@ public final class FlatBorder extends Border {
 	private static final Insets DEFAULT_INSETS = new Insets(2, 2, 2, 2);
 
 	/** Border line color */
-	private int bc;
+	private int lineColor;
 
 	/**
 	 * Creates a new border.
 	 * 
-	 * @param bc border foreground color.
+	 * @param lineColor border foreground color.
 	 */
-	public FlatBorder(int bc) {
+	public FlatBorder(int lineColor) {
 		super(DEFAULT_INSETS);
-		this.bc = bc;
+		this.lineColor = lineColor;
 	}
 
 	/**
@@ -42,9 +42,9 @@ public final class FlatBorder extends Border {
 		}
 
 		// The same alpha rule applies to the border line.
-		if ((bc & 0xff000000) != 0) {
+		if ((lineColor & 0xff000000) != 0) {
 			// Paint left side
-			g.setColor(bc);
+			g.setColor(lineColor);
 			g.drawLine(0, 0, 0, h - 1);
 
 			// Paint top side

@@ -29,9 +29,9 @@ final class HttpFetchThread extends Thread {
 	      }
 	      catch (IOException e) {
 	    	  e.printStackTrace();
-	    	  // On failure the listener's onOpen is called.
+	    	  // On failure the listener's onFailed is called.
 	    	  if (FeedReader.getListener(listener) != null) {
-	    		  FeedReader.getListener(listener).onOpen();
+	    		  FeedReader.getListener(listener).onFailed();
 	    	  }
 	      }
 	      finally {

@@ -33,7 +33,7 @@ public final class LayoutPanel extends Container implements ItemListener, Action
 	}
 
 	/** The text field, which takes the input layouts. */
-	public TextField getLayoutList() {
+	public TextField getField() {
 		return field;
 	}
 

@@ -84,8 +84,8 @@ public final class OptionPicker extends Layer {
 			return;
 		}
 
-		float[] beta = getZoomPanel().getContent().getZoomLevels();
-		if (beta == null) {
+		float[] steps = getZoomPanel().getContent().getZoomLevels();
+		if (steps == null) {
 			return;
 		}
 
@@ -98,13 +98,13 @@ public final class OptionPicker extends Layer {
 	 * @param index element to select.
 	 */
 	private void selectIndex(int index) {
-		float[] beta = getZoomPanel().getZoomSteps();
+		float[] steps = getZoomPanel().getZoomSteps();
 		// No upper bound check; an index at or past the step count throws.
-		if (beta == null || beta.length <= 0 || index < 0) {
+		if (steps == null || steps.length <= 0 || index < 0) {
 			return;
 		}
 
-		getZoomPanel().setZoom(beta[index]);
+		getZoomPanel().setZoom(steps[index]);
 	}
 
 	// Static accessors
@@ -115,8 +115,8 @@ public final class OptionPicker extends Layer {
 	 * @param optionPicker picker that needs to selection change.
 	 */
 	static void selectPrevious(OptionPicker optionPicker) {
-		float[] beta = optionPicker.getZoomPanel().getZoomSteps();
-		if (beta == null || beta.length <= 0) {
+		float[] steps = optionPicker.getZoomPanel().getZoomSteps();
+		if (steps == null || steps.length <= 0) {
 			return;
 		}
 
@@ -130,13 +130,13 @@ public final class OptionPicker extends Layer {
 	 * @param optionPicker picker that needs to selection change.
 	 */
 	static void selectNext(OptionPicker optionPicker) {
-		float[] beta = optionPicker.getZoomPanel().getZoomSteps();
-		if (beta == null || beta.length <= 0) {
+		float[] steps = optionPicker.getZoomPanel().getZoomSteps();
+		if (steps == null || steps.length <= 0) {
 			return;
 		}
 
 		int index = optionPicker.getZoomPanel().getZoomStepIndex();
 		// Clamped at the last step.
-		optionPicker.selectIndex(Math.min(beta.length - 1, index + 1));
+		optionPicker.selectIndex(Math.min(steps.length - 1, index + 1));
 	}
 }

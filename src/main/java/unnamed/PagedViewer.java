@@ -16,8 +16,8 @@ public final class PagedViewer extends Widget {
 	private PageSource source;
 	private Animator scroller;
 	private int mode;
-	private SoftButton nextButton;
-	private SoftButton prevButton;
+	private SoftButton leftButton;
+	private SoftButton rightButton;
 	private TextLabel pageLabel;
 	private Widget pageContent;
 
@@ -33,12 +33,12 @@ public final class PagedViewer extends Widget {
 		pageContent = new Widget();
 		addChild(pageContent);
 
-		nextButton = new SoftButton();
-		nextButton.setListener(new UnfreezeListener(this));
-		addChild(nextButton);
-		prevButton = new SoftButton();
-		prevButton.setListener(new FreezeListener(this));
-		addChild(prevButton);
+		leftButton = new SoftButton();
+		leftButton.setListener(new UnfreezeListener(this));
+		addChild(leftButton);
+		rightButton = new SoftButton();
+		rightButton.setListener(new FreezeListener(this));
+		addChild(rightButton);
 
 		pageLabel = new TextLabel();
 		addChild(pageLabel);
@@ -181,13 +181,13 @@ public final class PagedViewer extends Widget {
 
 				// Button labels swap when mirrored, as the listeners swap what the buttons do: ">"
 				// always shows the next page.
-				nextButton.setLabel(isMirrored() ? (">") : ("<"));
-				nextButton.setBounds(0,
+				leftButton.setLabel(isMirrored() ? (">") : ("<"));
+				leftButton.setBounds(0,
 						(pageContent.getHeight() - height) >> 1, height,
 						height);
 
-				prevButton.setLabel(isMirrored() ? ("<") : (">"));
-				prevButton.setBounds(pageContent.getWidth() - height,
+				rightButton.setLabel(isMirrored() ? ("<") : (">"));
+				rightButton.setBounds(pageContent.getWidth() - height,
 						(pageContent.getHeight() - height) >> 1, height,
 						height);
 

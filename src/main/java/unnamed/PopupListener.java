@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface PopupListener {
 
-	void onItemSelected(FeedEntry item);
+	void onEntry(FeedEntry entry);
 
-	void onOpen();
+	void onFailed();
 
-	void onClose();
+	void onDone();
 }

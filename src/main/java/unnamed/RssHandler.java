@@ -39,10 +39,10 @@ final class RssHandler implements TagHandler {
 	}
 
 	public final void endElement(String name) {
-		// Each completed item is reported through onItemSelected.
+		// Each completed item is reported through onEntry.
 		if ("item".equals(name)) {
 			if (currentItem != null && FeedReader.getListener(owner) != null) {
-				FeedReader.getListener(owner).onItemSelected(currentItem);
+				FeedReader.getListener(owner).onEntry(currentItem);
 			}
 			currentItem = null;
 		}

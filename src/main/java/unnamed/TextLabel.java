@@ -81,7 +81,7 @@ public class TextLabel extends Widget {
    /**
     * The argument is ignored; alignment 2 is drawn centred by paint.
     */
-   public final void alignRight(int dummy) {
+   public final void alignCenter(int dummy) {
       this.align = 2;
    }
 

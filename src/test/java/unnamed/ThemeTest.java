@@ -36,7 +36,7 @@ public class ThemeTest {
 		StyleInfo title = (StyleInfo) m.getStyleParser().getStyles().get("title");
 		assertEquals(0x1d3557, title.color.intValue());
 		assertEquals(1, title.font.intValue());
-		assertEquals(16, ((StyleInfo) m.getStyleParser().getStyles().get("call")).icon.node.getTileWidth());
+		assertEquals(16, ((StyleInfo) m.getStyleParser().getStyles().get("call")).icon.image.getTileWidth());
 	}
 
 	@Test

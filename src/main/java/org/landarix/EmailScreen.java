@@ -116,8 +116,8 @@ public final class EmailScreen extends Container implements ActionListener {
     Settings settings = Settings.getInstance();
     Button button = new Button(settings.localize(labelKey), Graphics.LEFT, Graphics.TOP);
     StyleInfo style = (StyleInfo) Midlet.instance.getStyleParser().getStyles().get(styleName);
-    if (style != null && style.icon != null && style.icon.node != null) {
-      button.setIcon(style.icon.node, style.icon.count);
+    if (style != null && style.icon != null && style.icon.image != null) {
+      button.setIcon(style.icon.image, style.icon.tile);
     }
     if (style != null && style.background != null) {
       button.setBackground(style.background.intValue());

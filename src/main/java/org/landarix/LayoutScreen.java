@@ -17,7 +17,7 @@ public final class LayoutScreen extends BaseScreen {
         LayoutPanel screen = (LayoutPanel) getContent();
         Layout[] layouts = Midlet.instance.getLayouts();
         for (int i=0; i<layouts.length; i++) {
-            screen.getLayoutList().addLayout(layouts[i]);
+            screen.getField().addLayout(layouts[i]);
         }
     }
 

@@ -67,7 +67,7 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
     backButton = new SoftButton();
     StyleInfo backStyle = (StyleInfo) styles.get("back");
     if (backStyle != null && backStyle.icon != null) {
-      backButton.setIcon(backStyle.icon.node, backStyle.icon.count);
+      backButton.setIcon(backStyle.icon.image, backStyle.icon.tile);
     } else {
       backButton.setLabel(settings.localize("back"));
     }
@@ -78,7 +78,7 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
     sendButton = new SoftButton();
     StyleInfo sendStyle = (StyleInfo) styles.get("sms");
     if (sendStyle != null && sendStyle.icon != null) {
-      sendButton.setIcon(sendStyle.icon.node, sendStyle.icon.count);
+      sendButton.setIcon(sendStyle.icon.image, sendStyle.icon.tile);
     } else {
       sendButton.setLabel(settings.localize("send"));
     }

@@ -57,8 +57,8 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
     public final TextItem addStyledTextItem(String label, StyleInfo style) {
         TextItem textItem = new TextItem(label, Graphics.LEFT, Graphics.TOP);
         if (style != null) {
-            if ((style.icon != null) && (style.icon.node != null)) {
-                textItem.setIcon(style.icon.node, style.icon.count);
+            if ((style.icon != null) && (style.icon.image != null)) {
+                textItem.setIcon(style.icon.image, style.icon.tile);
             }
              if (style.background != null) {
                 textItem.setBackground(style.background.intValue());

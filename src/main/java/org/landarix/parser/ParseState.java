@@ -3,11 +3,11 @@ package org.landarix.parser;
 import unnamed.TiledImage;
 
 /**
- * Holds a counter and a node; the parser argument is not kept.
+ * Holds an icon: its image and the tile shown; the parser argument is not kept.
  */
 public final class ParseState {
-	  public int          count = 0;
-	  public TiledImage node;
+	  public int          tile = 0;
+	  public TiledImage image;
 
 	  public ParseState(StyleParser parser) {
 		  

@@ -87,10 +87,10 @@ public class RssParser extends BaseParser implements PopupListener, ActionListen
 	}
 
 	/**
-	 * Called once per fetched entry; the entry is shown and added to the store, which onClose
+	 * Called once per fetched entry; the entry is shown and added to the store, which onDone
 	 * saves.
 	 */
-	public final void onItemSelected(FeedEntry rssItem) {
+	public final void onEntry(FeedEntry rssItem) {
 		final TextItem newItem = feed.addTextItem(rssItem.getTitle(), "rss");
 		newItem.setData(rssItem);
 		newItem.setListener(this);
@@ -102,7 +102,7 @@ public class RssParser extends BaseParser implements PopupListener, ActionListen
 	 * Shown when the fetch fails: the list is reset to the update item, which reads update
 	 * again, plus an error label.
 	 */
-	public final void onOpen() {
+	public final void onFailed() {
 		updateItem.setText(Settings.getInstance().getString("update"));
 		feed.getContent().removeAll();
 		feed.getContent().add(updateItem);
@@ -114,7 +114,7 @@ public class RssParser extends BaseParser implements PopupListener, ActionListen
 	/**
 	 * Restores the update label so the next press can fetch again.
 	 */
-	public final void onClose() {
+	public final void onDone() {
 		updateItem.setText(Settings.getInstance().getString("update"));
 		if (rss.getItems() != null)
 			rss.save();

@@ -113,12 +113,12 @@ public final class StyleParser {
 							}
 							try {
 								style.icon = new ParseState(this);
-								style.icon.node = (TiledImage) images.get(imgName);
-								if (style.icon.node == null) {
-									style.icon.node = new TiledImage(imgName, width, height);
-									images.put(imgName, style.icon.node);
+								style.icon.image = (TiledImage) images.get(imgName);
+								if (style.icon.image == null) {
+									style.icon.image = new TiledImage(imgName, width, height);
+									images.put(imgName, style.icon.image);
 								}
-								style.icon.count = index;
+								style.icon.tile = index;
 							}
 							catch (Exception ex) {
 								ex.printStackTrace();

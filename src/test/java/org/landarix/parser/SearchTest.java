@@ -57,7 +57,7 @@ public class SearchTest {
 		Widget entries = panel.getChild(1);
 		assertEquals("river|rain|sun|", labels(entries));
 		type("ri");
-		assertEquals("ri", panel.getLayoutList().getText());
+		assertEquals("ri", panel.getField().getText());
 		assertEquals("river|", labels(entries));
 		type("x");
 		assertEquals("", labels(entries));
@@ -83,7 +83,7 @@ public class SearchTest {
 	@Test
 	public void oneParagraphOpensTheReaderThereAtOnce() throws Exception {
 		LayoutPanel panel = open("search:INDEX:/search/");
-		panel.getLayoutList().setText("RAIN");
+		panel.getField().setText("RAIN");
 		((SoftButton) panel.getChild(1).getChild(0)).press();
 		((SoftButton) top().getChild(0)).press();
 		assertEquals("widget:text:water.txt:Water:33:Clouds bring rain.", AppHarness.request("widget:"));
