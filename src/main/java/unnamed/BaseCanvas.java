@@ -111,14 +111,10 @@ public class BaseCanvas extends Canvas {
 		}
 
 		this.inputHandler.dispatchPointer(4, x, y, 0L, this.pointerState);
-		PointerHandler state = this.pointerState;
-        int curY = y;
-        int curX = x;
-        PointerHandler handler = state;
         // Turns the stored start point into an offset, so later pointer events are sent relative
         // to the pressed widget.
-        state.startX = curX - handler.startX;
-        handler.startY = curY - handler.startY;
+        this.pointerState.startX = x - this.pointerState.startX;
+        this.pointerState.startY = y - this.pointerState.startY;
 	}
 
    public void pointerReleased(int x, int y) {

@@ -7,7 +7,7 @@ final class CanvasDragHandler extends TextLabel {
    private int lastX;
    private int lastY;
 
-   private CanvasDragHandler(DialogBox owner, byte flag) {
+   CanvasDragHandler(DialogBox owner) {
       this.owner = owner;
    }
 
@@ -29,10 +29,6 @@ final class CanvasDragHandler extends TextLabel {
          }
       default:
       }
-   }
-
-   CanvasDragHandler(DialogBox owner) {
-      this(owner, (byte)0);
    }
 
    private final DialogBox owner;

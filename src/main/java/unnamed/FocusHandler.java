@@ -23,12 +23,8 @@ final class FocusHandler implements ItemListener,ActionListener {
     	}
    }
    
-   private FocusHandler(ScrollPanel owner, byte flag) {
-      this.owner = owner;
-   }
-
    FocusHandler(ScrollPanel owner) {
-      this(owner, (byte)0);
+      this.owner = owner;
    }
 
    private final ScrollPanel owner;

@@ -16,7 +16,7 @@ public class InputModel {
 		this.field.setIndex(-1);
 		this.field.setLabel(text);
 		// The hint is always set to null; the hint argument and targetId are not used.
-		this.field.setHint((String)null);
+		this.field.setHint(null);
 		this.field.setData(userData);		
 	}
 

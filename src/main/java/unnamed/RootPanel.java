@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RootPanel extends unnamed.ContainerBase {
+public final class RootPanel extends ContainerBase {
 
    /**
     * Shared instance with all insets zero.
@@ -12,6 +12,6 @@ public final class RootPanel extends unnamed.ContainerBase {
 	}
 
 	public RootPanel(int top, int left, int bottom, int right) {
-		super(new unnamed.Insets(top, left, bottom, right));
+		super(new Insets(top, left, bottom, right));
 	}
 }

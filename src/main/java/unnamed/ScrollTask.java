@@ -26,12 +26,7 @@ final class ScrollTask implements Runnable {
 		}
 	}
 
-	private ScrollTask(PagedViewer s, byte b1) {
-
-		this.viewer = s;
-	}
-
-	ScrollTask(PagedViewer s) {
-		this(s, (byte) 0);
+	ScrollTask(PagedViewer viewer) {
+		this.viewer = viewer;
 	}
 }

@@ -86,8 +86,7 @@ public class TextLabel extends Widget {
    }
 
    public Size computePreferredSize() {
-      Insets padding;
-      padding = this.getPadding();
+      Insets padding = this.getPadding();
       return new Size(
           padding.right + padding.left + (this.text == null ? 0 : this.getFont().stringWidth(this.text)),
           padding.top + padding.bottom + this.getFont().getHeight());

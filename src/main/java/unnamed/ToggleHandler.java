@@ -12,12 +12,8 @@ final class ToggleHandler implements ActionListener {
       }
    }
 
-   private ToggleHandler(DialogBox owner, byte flag) {
-      this.owner = owner;
-   }
-
    ToggleHandler(DialogBox owner) {
-      this(owner, (byte)0);
+      this.owner = owner;
    }
 
    private final DialogBox owner;

@@ -14,7 +14,6 @@ import unnamed.Button;
 import unnamed.ChoiceList;
 import unnamed.Container;
 import unnamed.DialogBox;
-import unnamed.EventHandler;
 import unnamed.PageContent;
 import unnamed.Spacer;
 import unnamed.StringUtils;
@@ -122,8 +121,8 @@ public final class EmailScreen extends Container implements ActionListener {
     if (style != null && style.background != null) {
       button.setBackground(style.background.intValue());
     }
-    button.setListener((EventHandler) this);
-    button.setTag((Object) tag);
+    button.setListener(this);
+    button.setTag(tag);
     addChild(button);
   }
 

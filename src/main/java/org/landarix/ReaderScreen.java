@@ -10,7 +10,6 @@ import unnamed.ActionListener;
 import unnamed.Attribute;
 import unnamed.Button;
 import unnamed.Countdown;
-import unnamed.EventHandler;
 import unnamed.PageContent;
 import unnamed.SoftButton;
 import unnamed.TextLabel;
@@ -56,7 +55,7 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     playToggle = new ToggleKey("1", true, null, 1);
     playToggle.setIcon(source);
     playToggle.setAlign(0);
-    playToggle.setListener((EventHandler) this);
+    playToggle.setListener(this);
     addChild(playToggle);
     transferButton = new SoftButton("3");
     transferButton.setIcon(source, 1);
@@ -137,16 +136,16 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     prefillMenu.getContent().addChild(new TextLabel(settings.localize("transfer") + ":"));
     Button button = null;
     button = prefillMenu.addTextItem(settings.localize("transfer.text.view"), "text");
-    button.setTag((Object) "view");
+    button.setTag("view");
     button.setListener(listener);
     button = prefillMenu.addTextItem(settings.localize("transfer.text.page"), "text");
-    button.setTag((Object) "page");
+    button.setTag("page");
     button.setListener(listener);
     button = prefillMenu.addTextItem(settings.localize("transfer.text.total"), "text");
-    button.setTag((Object) "total");
+    button.setTag("total");
     button.setListener(listener);
     button = prefillMenu.addTextItem(settings.localize("back"), "back");
-    button.setTag((Object) "back");
+    button.setTag("back");
     button.setListener(listener);
     Midlet.instance.getPaging().addChild(prefillMenu);
   }

@@ -5,7 +5,6 @@ import java.util.TimeZone;
 import unnamed.ActionListener;
 import unnamed.ScreenHost;
 import unnamed.DialogBox;
-import unnamed.EventHandler;
 import unnamed.SendListener;
 import unnamed.SmsSender;
 import unnamed.SettingsStore;
@@ -21,7 +20,7 @@ public final class RegisterDialog extends DialogBox implements SendListener, Act
 
     public RegisterDialog() {
         super(Settings.getInstance().getLabel("register.title"), Settings.getInstance().getLabel("register.message"), 2);
-        setEventHandler((EventHandler) this);
+        setEventHandler(this);
     }
 
     // observer

@@ -8,7 +8,6 @@ import org.landarix.parser.StyleInfo;
 
 import unnamed.ActionListener;
 import unnamed.DialogBox;
-import unnamed.EventHandler;
 import unnamed.ItemListener;
 import unnamed.NumberFilter;
 import unnamed.Rect;
@@ -50,7 +49,7 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
     numberField.setText(prefill != null && prefill.getHeader() != null ? prefill.getHeader() : numberHint);
     numberField.setMultiline(false);
     numberField.setMode(0);
-    numberField.setListener((EventHandler) this);
+    numberField.setListener(this);
     addChild(numberField);
     // message
     messageField = new TextField();
@@ -60,7 +59,7 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
     }
     messageField.setText(prefill != null && prefill.getPlainText() != null ? prefill.getPlainText() : smsHint);
     messageField.setMultiline(true);
-    messageField.setListener((EventHandler) this);
+    messageField.setListener(this);
     addChild(messageField);
     // back
     Hashtable styles = Midlet.instance.getStyleParser().getStyles();
@@ -72,7 +71,7 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
       backButton.setLabel(settings.localize("back"));
     }
     backButton.setFilled(true);
-    backButton.setListener((EventHandler) this);
+    backButton.setListener(this);
     addChild(backButton);
     // send
     sendButton = new SoftButton();
@@ -83,7 +82,7 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
       sendButton.setLabel(settings.localize("send"));
     }
     sendButton.setFilled(true);
-    sendButton.setListener((EventHandler) this);
+    sendButton.setListener(this);
     addChild(sendButton);
     unlockLayout();
   }
@@ -180,7 +179,7 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
       // The dialog is created once and reused for every send and retry.
       if (progressDialog == null) {
         progressDialog = new DialogBox("", "");
-        progressDialog.setListener((EventHandler) this);
+        progressDialog.setListener(this);
       }
       sendSms();
     } else if (event.getSource().equals(progressDialog)) {

@@ -1,6 +1,5 @@
 package org.landarix;
 
-import unnamed.EventHandler;
 import unnamed.ItemListener;
 import unnamed.TextLabel;
 
@@ -22,7 +21,7 @@ public final class TextInputScreen extends BaseScreen implements ItemListener {
     public TextInputScreen(Labeled item) {
         super(new SmsScreen(item), false, false, true, true);
 
-        getContent().setEventHandler((EventHandler) this);
+        getContent().setEventHandler(this);
 
         // The counter label starts at zero characters and one part, then counts the prefilled message.
         countLabel = new TextLabel("  0/1 ");

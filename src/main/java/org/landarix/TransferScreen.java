@@ -129,14 +129,14 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
         TextItem item;
 
         item = screen.addTextItem(settings.getLabel("transfer.text.view"), "text");
-        item.setTag((Object) "view");
+        item.setTag("view");
         item.setListener(listener);
         item = screen.addTextItem(settings.getLabel("transfer.text.total"), "text");
-        item.setTag((Object) "total");
+        item.setTag("total");
         item.setListener(listener);
 
         item = screen.addTextItem(settings.getLabel("back"), "back");
-        item.setTag((Object) "back");
+        item.setTag("back");
         item.setListener(listener);
 
         Midlet.instance.getPaging().push(screen);

@@ -2,6 +2,8 @@ package org.landarix.parser;
 
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Image;
+
 import org.landarix.CommandListener;
 import org.landarix.Midlet;
 import org.landarix.ResourceLoader;
@@ -42,7 +44,7 @@ public final class MarkupParser extends BaseParser {
         ToggleGroup group = new ToggleGroup();
 
         // Open select element; options are added to it until its end tag appends it to the screen.
-        unnamed.ChoiceList select = null;
+        ChoiceList select = null;
 
         boolean closed = false;
 
@@ -119,7 +121,7 @@ public final class MarkupParser extends BaseParser {
 	                    					try {
 	                    						ResourceLoader loader = new ResourceLoader(urlList[index]);
 		                    					if((in = loader.open())!=null) {                    						
-		                    						javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(in);
+		                    						Image image = Image.createImage(in);
 		                    						images[index] = new ResultCallback(image);
 		                    					} else {
 		                    						// A loader that opens no stream stops loading the

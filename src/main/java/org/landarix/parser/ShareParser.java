@@ -1,5 +1,8 @@
 package org.landarix.parser;
 
+import java.io.IOException;
+import java.io.Reader;
+
 import org.landarix.Midlet;
 import org.landarix.Labeled;
 import org.landarix.Settings;
@@ -22,7 +25,7 @@ public final class ShareParser extends BaseParser implements ActionListener {
 	/**
 	 * Reads the whole reader into text and builds a share menu from it.
 	 */
-	public final Widget parseReader(java.io.Reader reader, Object[] params) {
+	public final Widget parseReader(Reader reader, Object[] params) {
 		try {
 			StringBuffer sb = new StringBuffer();
 			int r;
@@ -36,7 +39,7 @@ public final class ShareParser extends BaseParser implements ActionListener {
 				sb.append(a, 0, r);
 			return this.buildMenu(new TextContent(this, sb));
 		}
-		catch (java.io.IOException e) {
+		catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}

@@ -2,7 +2,6 @@ package org.landarix.parser;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Reader;
 import java.util.Hashtable;
 
 import unnamed.InputReader;
@@ -38,7 +37,7 @@ public final class StyleParser {
 			try {
 				in = new InputReader(styleStream);
 				XmlPullParser tree = new KXmlParser();
-				tree.setInput((Reader) in);
+				tree.setInput(in);
 				boolean ready = false;
 				do {
 					// 1 and 2 are the end-document and start-tag event codes this code uses.
