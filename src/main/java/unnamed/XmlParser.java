@@ -16,28 +16,28 @@ public class XmlParser {
 			while (true) {
 				// Text before each tag goes to characters(), possibly empty. End of input inside
 				// readUntil ends the parse by throwing ParseStop.
-				String t = readUntil('<');
-				handler.characters(t);
-				t = readUntil('>');
+				String text = readUntil('<');
+				handler.characters(text);
+				text = readUntil('>');
 
 				// Processing instructions such as <?xml ...?> are skipped without any handler
 				// call.
-				if (t.startsWith("?")) // skip prologue
+				if (text.startsWith("?")) // skip prologue
 					continue;
 				boolean opening = true;
 				boolean closing = false;
-				int f = 0, l = t.length();
-				if (t.startsWith("/")) {
+				int start = 0, end = text.length();
+				if (text.startsWith("/")) {
 					opening = false;
-					f++;
+					start++;
 				}
 				// A self-closing tag like <br/> has both opening and closing true, so it gets
 				// startTag followed by endTag.
-				if (t.endsWith("/")) {
+				if (text.endsWith("/")) {
 					closing = true;
-					l--;
+					end--;
 				}
-				String tag = t.substring(f, l);
+				String tag = text.substring(start, end);
 				int i;
 				for (i = 0; i < tag.length(); i++) {
 					if (isWhitespace(tag.charAt(i)))
@@ -75,9 +75,8 @@ public class XmlParser {
 		}
 	}
 
-	public XmlParser(TagHandler h) {
-		handler = h;
-		StringBuffer tagsc = new StringBuffer();
+	public XmlParser(TagHandler handler) {
+		this.handler = handler;
 
 		lowerCaseNames = true;
 	}
@@ -85,7 +84,7 @@ public class XmlParser {
 	public XmlParser() {
 	}
 
-	private String readUntil(char c1) throws IOException, ParseStop {
+	private String readUntil(char end) throws IOException, ParseStop {
 		StringBuffer sb = new StringBuffer();
 		int c;
 
@@ -93,25 +92,20 @@ public class XmlParser {
 		if (c == -1)
 			throw new ParseStop();
 		while (c != -1) {
-			c = (char) c;
-			if (c == c1)
+			if (c == end)
 				break;
 			sb.append((char) c);
 			c = readChar();
 		}
-		// If input ends before c1 is found, c is -1 and nothing more is appended.
+		// If input ends before the end character, c is -1 and nothing more is appended.
 		if (c != '<' && c != '>' && c != -1) {
 			sb.append((char) c);
 		}
-		String s = sb.toString();
-		return s;
+		return sb.toString();
 	}
 
 	private int readChar() throws IOException {
-		int c = reader.read();
-		if (c == -1)
-			return -1;
-		return c;
+		return reader.read();
 	}
 
 	private Hashtable parseAttributes(String str) {
