@@ -66,19 +66,19 @@ public class BaseCanvas extends Canvas {
 		if (flag) {
 			switch (keyCode) {
 			case -10:
-				gameAction = 8;
+				gameAction = FIRE;
 				break;
 			case -4:
-				gameAction = 5;
+				gameAction = RIGHT;
 				break;
 			case -3:
-				gameAction = 2;
+				gameAction = LEFT;
 				break;
 			case -2:
-				gameAction = 6;
+				gameAction = DOWN;
 				break;
 			case -1:
-				gameAction = 1;
+				gameAction = UP;
 				break;
 			default:
 				gameAction = 0;

@@ -82,10 +82,10 @@ final class FormulaLayout {
 
                 // Mirror parentheses for right-to-left output
                 for (i = 0; i < tokens.length; i++) {
-                    if (tokens[i].symbol == 41) {
+                    if (tokens[i].symbol == ')') {
                         tokens[i] =
                                 ((FormulaEntry) context.entries.get(new Character('('))).token;
-                    } else if (tokens[i].symbol == 40) {
+                    } else if (tokens[i].symbol == '(') {
                         tokens[i] =
                                 ((FormulaEntry) context.entries.get(new Character(')'))).token;
                     }

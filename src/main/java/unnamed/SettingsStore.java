@@ -127,7 +127,7 @@ public class SettingsStore {
 		}
 
 		// A leading U+FEFF byte order mark is dropped rather than kept in the first key.
-		if (ch != 65279) { // drop BoM
+		if (ch != '\uFEFF') { // drop BoM
 			sb.append((char) ch);
 		}
 

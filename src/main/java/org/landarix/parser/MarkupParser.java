@@ -52,7 +52,7 @@ public final class MarkupParser extends BaseParser {
         	
             do {
                 switch (reader.next()) {
-                    case 3: { // end tag
+                    case XmlPullParser.END_TAG: {
                     	// A select end tag with no open select, or a second end tag, adds nothing
                     	// because select is cleared after use.
                     	if("select".equals(reader.getName())) {
@@ -63,7 +63,7 @@ public final class MarkupParser extends BaseParser {
                     	}
                     }
                     break;                        
-                    case 2: { // start tag
+                    case XmlPullParser.START_TAG: {
                     	if("p".equals(reader.getName())) {
                     		StyleInfo style = null;
                     	   for(int i=0;i<reader.getAttributeCount();i++) {
@@ -296,7 +296,7 @@ public final class MarkupParser extends BaseParser {
                      	}
                     }                             
                     break;
-                    case 1: { // end of document
+                    case XmlPullParser.END_DOCUMENT: {
                     	closed = true;
                     }
                     break;

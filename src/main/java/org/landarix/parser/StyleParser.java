@@ -40,13 +40,12 @@ public final class StyleParser {
 				tree.setInput(in);
 				boolean ready = false;
 				do {
-					// 1 and 2 are the end-document and start-tag event codes this code uses.
 					switch (tree.next()) {
-						case 1: { // end of document
+						case XmlPullParser.END_DOCUMENT: {
 							ready = true;
 							break;
 						}
-						case 2: { // start tag
+						case XmlPullParser.START_TAG: {
 							if ("styles".equals(tree.getName())) {
 								this.styles = this.parseStyles(tree);
 							}
@@ -84,11 +83,11 @@ public final class StyleParser {
 		// styles
 		do {
 			switch (tree.next()) {
-				case 1: { // end of document
+				case XmlPullParser.END_DOCUMENT: {
 					ready = true;
 					break;
 				}
-				case 2: { // start tag
+				case XmlPullParser.START_TAG: {
 					if (!"style".equals(tree.getName())) {
 						if ("icon".equals(tree.getName())) {
 							String imgName = null;
@@ -152,7 +151,7 @@ public final class StyleParser {
 					}
 					break;
 				}
-				case 3: { // end tag
+				case XmlPullParser.END_TAG: {
 					if ("style".equals(tree.getName())) {
 						if (name != null)
 							this.styles.put(name, style);
