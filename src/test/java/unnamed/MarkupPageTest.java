@@ -78,7 +78,7 @@ public class MarkupPageTest {
 		assertEquals("1|s|", actionList(top));
 	}
 
-	/** Issue 16: LEFT and RIGHT in a text input move its cursor; the page stays. */
+	/** LEFT and RIGHT in a text input move its cursor; the page stays. */
 	@Test
 	public void arrowsInATextInputMoveTheCursor() {
 		TransferScreen screen = (TransferScreen) new MarkupParser().load("page.xml", null, false);

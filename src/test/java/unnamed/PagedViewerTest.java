@@ -59,7 +59,7 @@ public class PagedViewerTest {
 		assertEquals("0 ", settled(v));
 	}
 
-	/** Issue 18: in right to left, LEFT and the button at the left edge show the next page. */
+	/** In right to left, LEFT and the button at the left edge show the next page. */
 	@Test
 	public void rightToLeftButtonsAgreeWithTheKeys() throws Exception {
 		LockedPanel panel = (LockedPanel) m.prepareWidget("slide:slides.xml");
@@ -84,7 +84,7 @@ public class PagedViewerTest {
 		}
 	}
 
-	/** Issue 18: previous during a forward slide turns back; label and source follow the page shown. */
+	/** Previous during a forward slide turns back; label and source follow the page shown. */
 	@Test
 	public void previousDuringAForwardSlideReturnsToThePageShown() throws Exception {
 		PagedViewer v = new PagedViewer(new PageSource(new String[] { "/extra.png", "/loading.png", "/preloading.png" }));

@@ -48,7 +48,7 @@ public class ThemeTest {
 		assertEquals("\uFEB3\uFEE0\uFE8E\uFEE1", symbols(font.shape("\u0633\u0644\u0627\u0645", false, false)));
 		assertEquals("ab \uFEE1\uFE8E\uFEE0\uFEB3", symbols(font.shape("ab \u0633\u0644\u0627\u0645", false, true)));
 		assertEquals("\uFEB3\uFEE0\uFE8E\uFEE1 ba", symbols(font.shape("\u0633\u0644\u0627\u0645 ab", true, true)));
-		// issue 24.8: a mark before the first letter leaves the letter its isolated form
+		// a mark before the first letter leaves the letter its isolated form
 		assertEquals("\u064E\uFE8F", symbols(font.shape("\u064E\u0628", false, false)));
 		// rtl mirrors brackets; characters the table lacks take the entry of character 1
 		assertEquals(")?(x", symbols(font.shape("(x)\u4e00", true, true)));

@@ -10,7 +10,7 @@ import unnamed.Widget;
 
 public class MidletTest {
 
-	/** Issue 2: what the start built. */
+	/** What the start built. */
 	@Test
 	public void startBuildsStageScreenParsersAndCountsTheUse() {
 		Midlet m = AppHarness.start();
@@ -26,7 +26,7 @@ public class MidletTest {
 		assertNull(m.prepareWidget("nosuchparser:x"));
 	}
 
-	/** Issue 3: each command of doCommand. */
+	/** Each command of doCommand. */
 	@Test
 	public void commands() {
 		Midlet m = AppHarness.start();
@@ -57,7 +57,7 @@ public class MidletTest {
 		}
 	}
 
-	/** Issue 3: queries go to the platform, with {...} parts run first; lists and ranges build list screens. */
+	/** Queries go to the platform, with {...} parts run first; lists and ranges build list screens. */
 	@Test
 	public void actions() {
 		Midlet m = AppHarness.start();

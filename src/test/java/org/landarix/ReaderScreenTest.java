@@ -109,7 +109,7 @@ public class ReaderScreenTest {
 		assertEquals("", ((PageContent) r.getContent()).getBody());
 		assertEquals(1, ((PageContent) r.getContent()).getMode());
 		assertTrue(r.isBackKeyEnabled());
-		key(Canvas.KEY_NUM1); // issue 23.12: plays a page that lasts under a second
+		key(Canvas.KEY_NUM1); // plays a page that lasts under a second
 		assertFalse(ReaderScreen.getPlayToggle(r).isOn());
 		key(Canvas.KEY_NUM1);
 	}

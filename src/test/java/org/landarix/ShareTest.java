@@ -83,7 +83,7 @@ public class ShareTest {
 		assertEquals("true", Settings.getInstance().get("registered"));
 	}
 
-	/** Issue 23.5: a number field that shows its hint counts as empty, and nothing is sent. */
+	/** A number field that shows its hint counts as empty, and nothing is sent. */
 	@Test
 	public void smsToTheNumberHintSendsNothing() throws Exception {
 		m.getPaging().show((BaseScreen) m.prepareWidget("transfer:story.txt"));

@@ -85,7 +85,7 @@ public class TransferScreenTest {
 		assertTrue(m.getPaging().indexOf(top) < 0);
 	}
 
-	/** Issue 23.6: a command from another source than the timer toggle goes back. */
+	/** A command from another source than the timer toggle goes back. */
 	@Test
 	public void commandFromARowGoesBack() throws Exception {
 		list(1, new Vector());
@@ -98,7 +98,7 @@ public class TransferScreenTest {
 		assertEquals(count - 1, m.getPaging().getCount());
 	}
 
-	/** Issue 16: a drag to the right that starts on a row goes back and chooses no row. */
+	/** A drag to the right that starts on a row goes back and chooses no row. */
 	@Test
 	public void backDragChoosesNoRow() throws Exception {
 		list(1, new Vector());
