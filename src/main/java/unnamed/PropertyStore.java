@@ -41,38 +41,13 @@ public abstract class PropertyStore extends SettingsStore {
 			putValue(key, value);
 	}
 
-	public final String getSetting(String key) {
-		return get(key);
-	}
-
-	public final void setSetting(String key, String value) {
-		put(key, value);
-	}
-
 	/** The translation of key for the current language, else the key itself. */
-	public abstract String localized(String key);
-
-	public final String localize(String key) {
-		return localized(key);
-	}
-
-	public final String getLabel(String key) {
-		return localized(key);
-	}
+	public abstract String localize(String key);
 
 	/** The translation of key, else its value; null when neither exists. */
 	public final String getString(String key) {
 		String text = get(get("language") + "." + key);
 		return (text == null) ? get(key) : text;
-	}
-
-	/** Stores the settings in the record store. */
-	public final boolean save() {
-		return saveToStore(name);
-	}
-
-	public final boolean flush() {
-		return save();
 	}
 
 	protected abstract boolean isKeyAllowed(String key);

@@ -175,7 +175,7 @@ public final class EmailScreen extends Container implements ActionListener {
       // Content-length must match these bytes, so it is taken from the encoded array rather than
       // the string length.
       byte[] postBytes = postDataString.getBytes();
-      HttpConnection connection = (HttpConnection) Connector.open(settings.getSetting("mailservice"), Connector.WRITE, true);
+      HttpConnection connection = (HttpConnection) Connector.open(settings.get("mailservice"), Connector.WRITE, true);
       connection.setRequestMethod("POST");
       connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
       connection.setRequestProperty("User-Agent", "HttpMidlet/0.2");

@@ -32,7 +32,7 @@ final class LoadingScreen extends Widget implements Runnable {
         setDepth(0);
 
         try {
-            String loading = Settings.getInstance().getSetting("loading");
+            String loading = Settings.getInstance().get("loading");
             // Mode 3 picks one random splash from the list; mode 2 shows two images; any other
             // value shows a single image.
             if ("mode3".equals(loading)) { // random splash

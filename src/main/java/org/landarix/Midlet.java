@@ -230,7 +230,7 @@ public class Midlet extends MIDlet {
 		} else if ("property".equals(command) || "".equals(command)) {
 			if (args.length > 1) {
 				Settings.getInstance().put(args[0], args[1]);
-				Settings.getInstance().flush();
+				Settings.getInstance().persist();
 			}
 			return (args.length > 0) ? Settings.getInstance().get(args[0]) : null;
 		} else if ("size".equals(command)) {

@@ -19,7 +19,7 @@ public final class RegisterDialog extends DialogBox implements SendListener, Act
     private boolean needsRegistration = true;
 
     public RegisterDialog() {
-        super(Settings.getInstance().getLabel("register.title"), Settings.getInstance().getLabel("register.message"), 2);
+        super(Settings.getInstance().localize("register.title"), Settings.getInstance().localize("register.message"), 2);
         setEventHandler(this);
     }
 
@@ -43,11 +43,11 @@ public final class RegisterDialog extends DialogBox implements SendListener, Act
 
                 // The wait message is shown before sending, so it is on screen while the request
                 // is in progress.
-                setContent(getMessage(), settings.getLabel("pleasewait") + "...", 1,
-                    getCallback(), settings.getLabel("ok"), settings.getLabel("cancel"));
+                setContent(getMessage(), settings.localize("pleasewait") + "...", 1,
+                    getCallback(), settings.localize("ok"), settings.localize("cancel"));
 
                 SmsSender request = new SmsSender();
-                request.setNumber(settings.getSetting("registernumber"));
+                request.setNumber(settings.get("registernumber"));
                 request.setMessage(details.toText());
 
                 request.setListener(this);
@@ -66,11 +66,11 @@ public final class RegisterDialog extends DialogBox implements SendListener, Act
         needsRegistration = false;
 
         Settings settings = Settings.getInstance();
-        setContent(getMessage(), settings.getLabel("register.success"),
-            2, getCallback(), settings.getLabel("ok"), settings.getLabel("cancel"));
+        setContent(getMessage(), settings.localize("register.success"),
+            2, getCallback(), settings.localize("ok"), settings.localize("cancel"));
 
-        Settings.getInstance().setSetting("registered", "true");
-        Settings.getInstance().save();
+        Settings.getInstance().put("registered", "true");
+        Settings.getInstance().persist();
     }
 
     /**
@@ -78,14 +78,14 @@ public final class RegisterDialog extends DialogBox implements SendListener, Act
      */
     public final void onFailed() {
         Settings settings = Settings.getInstance();
-        setContent(getMessage(), settings.getLabel("register.fail"),
-            4, getCallback(), settings.getLabel("ok"), settings.getLabel("cancel"));
+        setContent(getMessage(), settings.localize("register.fail"),
+            4, getCallback(), settings.localize("ok"), settings.localize("cancel"));
     }
 
     public final void onError() {
         Settings settings = Settings.getInstance();
-        setContent(getMessage(), settings.getLabel("register.fail"),
-            4, getCallback(), settings.getLabel("ok"), settings.getLabel("cancel"));
+        setContent(getMessage(), settings.localize("register.fail"),
+            4, getCallback(), settings.localize("ok"), settings.localize("cancel"));
     }
 
 }

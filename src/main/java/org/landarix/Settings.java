@@ -13,7 +13,7 @@ import unnamed.PropertyStore;
 public final class Settings extends PropertyStore {
 	private static Settings instance = null;
 
-	public final String localized(String key) {
+	public final String localize(String key) {
 		String text = null;
 		return ((text = get(get("language") + "." + key)) == null) ? key : text;
 	}

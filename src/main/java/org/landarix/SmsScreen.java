@@ -217,7 +217,7 @@ public final class SmsScreen extends Widget implements ItemListener, SendListene
     Settings settings = Settings.getInstance();
     progressDialog.setContent(progressDialog.getMessage(), settings.localize("transfer.sent"), 34, progressDialog.getCallback(), settings.localize("ok"), settings.localize("cancel"));
     Settings.getInstance().put("registered", "true");
-    Settings.getInstance().save();
+    Settings.getInstance().persist();
   }
 
   /**

@@ -46,7 +46,7 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
     }
 
     public TransferScreen() {
-        this("true".equals(Settings.getInstance().getSetting("transferflow")), false);
+        this("true".equals(Settings.getInstance().get("transferflow")), false);
     }
 
     public final TextItem addTextItem(String label, String key) {
@@ -124,18 +124,18 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
         Widget content = screen.getContent();
         // Items are added in display order: view, total, then back; their tags select the action
         // in the listener.
-        content.add(new TextLabel(settings.getLabel("transfer") + ":"));
+        content.add(new TextLabel(settings.localize("transfer") + ":"));
 
         TextItem item;
 
-        item = screen.addTextItem(settings.getLabel("transfer.text.view"), "text");
+        item = screen.addTextItem(settings.localize("transfer.text.view"), "text");
         item.setTag("view");
         item.setListener(listener);
-        item = screen.addTextItem(settings.getLabel("transfer.text.total"), "text");
+        item = screen.addTextItem(settings.localize("transfer.text.total"), "text");
         item.setTag("total");
         item.setListener(listener);
 
-        item = screen.addTextItem(settings.getLabel("back"), "back");
+        item = screen.addTextItem(settings.localize("back"), "back");
         item.setTag("back");
         item.setListener(listener);
 

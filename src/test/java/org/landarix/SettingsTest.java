@@ -13,7 +13,7 @@ public class SettingsTest {
 
 	static PropertyStore fresh() {
 		return new PropertyStore() {
-			public String localized(String key) {
+			public String localize(String key) {
 				return key;
 			}
 
@@ -37,7 +37,7 @@ public class SettingsTest {
 		Settings settings = Settings.getInstance();
 		settings.put("testkey", "v1");
 		settings.put("xx.greeting", "Hi");
-		assertTrue(settings.save());
+		assertTrue(settings.persist());
 
 		PropertyStore stored = fresh();
 		stored.setName("properties");

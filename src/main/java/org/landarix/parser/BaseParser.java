@@ -28,7 +28,7 @@ public abstract class BaseParser {
 				is = res.open();
 				if (is == null) {
 					// fall back to the default page
-					final String defaultPage = Settings.getInstance().getSetting("defaultpage");
+					final String defaultPage = Settings.getInstance().get("defaultpage");
 					if (defaultPage != null)
 						is = res.openPage(defaultPage);
 				}
