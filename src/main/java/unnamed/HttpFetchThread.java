@@ -9,10 +9,10 @@ import javax.microedition.io.HttpConnection;
 final class HttpFetchThread extends Thread {
 
 	private final String url;
-	private final FeedReader listener;
+	private final FeedReader reader;
 
-	HttpFetchThread(FeedReader listener, String url) {
-		this.listener = listener;
+	HttpFetchThread(FeedReader reader, String url) {
+		this.reader = reader;
 		this.url = url;
 	}
 
@@ -25,13 +25,13 @@ final class HttpFetchThread extends Thread {
 	          c.setRequestMethod("GET");
 
 	          InputStream is = c.openInputStream();
-	          listener.parse(is, "UTF-8");
+	          reader.parse(is, "UTF-8");
 	      }
 	      catch (IOException e) {
 	    	  e.printStackTrace();
 	    	  // On failure the listener's onFailed is called.
-	    	  if (FeedReader.getListener(listener) != null) {
-	    		  FeedReader.getListener(listener).onFailed();
+	    	  if (FeedReader.getListener(reader) != null) {
+	    		  FeedReader.getListener(reader).onFailed();
 	    	  }
 	      }
 	      finally {

@@ -56,11 +56,11 @@ public final class OptionPicker extends Layer {
 			int x  = p.getX();
 			int y  = p.getY();
 
-			int w = getFont().getLineHeight();
+			int lineHeight = getFont().getLineHeight();
 			Size s = optionView.computePreferredSize();
 			// The view is offset by a third of a line height right and one and a half line heights
 			// down; a 12 px line gives (x+4, y+18).
-			optionView.place(new Point(x + w / 3, y + w * 3 / 2), s);
+			optionView.place(new Point(x + lineHeight / 3, y + lineHeight * 3 / 2), s);
 			refreshSelection();
 		}
 	}

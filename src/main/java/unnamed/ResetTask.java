@@ -5,8 +5,8 @@ final class ResetTask implements Runnable {
 
 	private final TextLabel owner;
 
-	ResetTask(TextLabel spinner) {
-		this.owner = spinner;
+	ResetTask(TextLabel label) {
+		this.owner = label;
 	}
 
 	/** Resets the label's scroll state and stops its animator */

@@ -18,31 +18,31 @@ public class TiledImage {
 	 * If the image cannot be loaded, the error is only printed. image stays null and columns and
 	 * rows stay 0, so paintTile draws nothing.
 	 */
-	public TiledImage(String fImage, int twidth, int theight) {
-		if ((twidth <= 0) || (theight <= 0))
-			throw new IllegalArgumentException("illegal icon size: " + twidth + "," + theight);
-		tileWidth = twidth;
-		tileHeight = theight;
+	public TiledImage(String name, int width, int height) {
+		if ((width <= 0) || (height <= 0))
+			throw new IllegalArgumentException("illegal icon size: " + width + "," + height);
+		tileWidth = width;
+		tileHeight = height;
 		try {
-			setImage(Image.createImage(fImage));
+			setImage(Image.createImage(name));
 		} catch (IOException e) {
-			System.out.println("Image not found: " + fImage);
+			System.out.println("Image not found: " + name);
 			e.printStackTrace();
 		}
 
 	}
 
-	public TiledImage(String fImage) {
-		if (fImage == null) {
+	public TiledImage(String name) {
+		if (name == null) {
 			throw new IllegalArgumentException("null image name");
 		}
 		try {
-			image = Image.createImage(fImage);
+			image = Image.createImage(name);
 			tileWidth = image.getWidth();
 			tileHeight = image.getHeight();
 			setImage(image);
 		} catch (IOException e) {
-			System.out.println("Image not found: " + fImage);
+			System.out.println("Image not found: " + name);
 			e.printStackTrace();
 		}
 	}

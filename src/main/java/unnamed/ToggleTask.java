@@ -5,8 +5,8 @@ final class ToggleTask implements Runnable {
 
 	private final TextLabel owner;
 
-	ToggleTask(TextLabel spinner) {
-		this.owner = spinner;
+	ToggleTask(TextLabel label) {
+		this.owner = label;
 	}
 
 	/** Flips the label's toggle state and refreshes it */

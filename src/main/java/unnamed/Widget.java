@@ -465,10 +465,6 @@ public class Widget {
 		tag = data;
 	}
 
-	public final Object getName() {
-		return tag;
-	}
-
 	public final Object getCommand() {
 		return tag;
 	}

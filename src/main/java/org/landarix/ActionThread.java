@@ -7,13 +7,13 @@ import unnamed.Widget;
  */
 final class ActionThread extends Thread {
 
-    private final Widget action;
+    private final Widget widget;
 
-    ActionThread(CommandListener dialog, Widget action) {
-        this.action = action;
+    ActionThread(CommandListener listener, Widget widget) {
+        this.widget = widget;
     }
 
     public final void run() {
-        Midlet.instance.processAction(action.getTag().toString());
+        Midlet.instance.processAction(widget.getTag().toString());
     }
 }

@@ -128,7 +128,7 @@ public final class EmailScreen extends Container implements ActionListener {
 
   public void onCommand(ToggleEvent e) {
     Widget button = (Widget) e.getSource();
-    Object tag = button.getName();
+    Object tag = button.getTag();
     if ("back".equals(tag)) {
       Midlet.instance.doCommand("back");
     } else if ("email".equals(tag)) {

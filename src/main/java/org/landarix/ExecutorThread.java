@@ -5,14 +5,14 @@ package org.landarix;
  */
 final class ExecutorThread extends Thread {
 
-    private final EmailScreen task;
+    private final EmailScreen screen;
 
-    ExecutorThread(EmailScreen task) {
-        this.task = task;
+    ExecutorThread(EmailScreen screen) {
+        this.screen = screen;
     }
 
     public final void run() {
-        task.sendEmail();
+        screen.sendEmail();
     }
 
 }

@@ -1,36 +1,36 @@
 package org.landarix;
 
 /**
- * An interface to provide basic properties for tagging
- * and visual componenet such as label, icon and hint.
+ * What the share forms are prefilled with: a recipient
+ * and the text, as HTML and as plain text.
  */
 
 public interface Labeled {
 
 	/**
-	 * Label is a short descriptive string
-	 * corresponding to the nature
-	 * of the associated visual component.
+	 * The recipient that the form is prefilled with,
+	 * a phone number or a mail address (the title of
+	 * a NamedItem).
 	 *
-	 * @return label of widget
+	 * @return the recipient, or null
 	 */
 
 	public String getHeader();
 
 	/**
-	 * Hint is a descriptive string helping to show the
-	 * interior content of the associated visual component.
+	 * The text as an HTML page, for a mail that is
+	 * sent as HTML.
 	 *
-	 * @return hint value of associate widget
+	 * @return the HTML text, or null
 	 */
 
 	public String getHtml();
 
 	/**
-	 * Icon is a identifier of an associated image
-	 * corresponding to the nature of the viaul component.
+	 * The text as it is typed into a message
+	 * or a plain text mail.
 	 *
-	 * @return icon id associate widget
+	 * @return the text, or null
 	 */
 
 	public String getPlainText();

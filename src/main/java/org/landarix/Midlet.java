@@ -300,25 +300,26 @@ public class Midlet extends MIDlet {
 	}
 
 	public Archive addResource(String query) {
-		String[] a = splitValues(query, ':');
+		String[] parts = splitValues(query, ':');
 
 		for (int i = 0; i < archives.length; i++) {
-			if (archives[i] != null && a.length > 1 && archives[i].getName().equals(a[1]))
+			if (archives[i] != null && parts.length > 1 && archives[i].getName().equals(parts[1]))
 				return archives[i];
 		}
 
-		Archive reader = null;
+		Archive archive = null;
 
 		try {
-			if (a.length > 1) {
-				boolean decode = (a.length < 3 || "true".equals(a[2]));
+			if (parts.length > 1) {
+				boolean decode = (parts.length < 3 || "true".equals(parts[2]));
 
-				if ("simple".equals(a[0]))
-					reader = new SimpleArchive(a[1], decode ? new DecodingInputStream() : null); else if ("index".equals(a[0]))
-					reader = new IndexArchive(a[1], decode ? new DecodingInputStream() : null);
+				if ("simple".equals(parts[0]))
+					archive = new SimpleArchive(parts[1], decode ? new DecodingInputStream() : null);
+				else if ("index".equals(parts[0]))
+					archive = new IndexArchive(parts[1], decode ? new DecodingInputStream() : null);
 
 				if (decode) {
-					String buffer = reader.get("hashcode");
+					String buffer = archive.get("hashcode");
 					if (buffer != null) {
 						int hashcode = Integer.parseInt(buffer);
 
@@ -334,13 +335,13 @@ public class Midlet extends MIDlet {
 			System.out.println("Archive not found: " + query);
 		}
 
-		if (reader != null) {
+		if (archive != null) {
 			Archive[] temp = new Archive[archives.length + 1];
 			System.arraycopy(archives, 0, temp, 0, archives.length);
-			temp[archives.length] = reader;
+			temp[archives.length] = archive;
 			archives = temp;
 		}
-		return reader;
+		return archive;
 	}
 
 	public String getTitle(String name) {
@@ -466,7 +467,8 @@ public class Midlet extends MIDlet {
 				}
 			} else if (tokens.length == 1 && allowFallback) {
 				if (queries.toLowerCase().endsWith(".xml"))
-					processAction("html:" + queries, false); else if (queries.toLowerCase().endsWith(".txt"))
+					processAction("html:" + queries, false);
+				else if (queries.toLowerCase().endsWith(".txt"))
 					processAction("widget:text:" + queries, false);
 			}
 		}

@@ -22,7 +22,8 @@ final class TickTask extends TimerTask {
 		if (ReaderScreen.getPageIndex(screen) > 0)
 			ReaderScreen.decrementPageIndex(screen);
 		else if (ReaderScreen.getPageIndex(screen) < 0)
-			ReaderScreen.resetPageIndex(screen, 0); else if (((Countdown) screen.getContent()).remaining(screen.getTimer().getValue()) <= 0)
+			ReaderScreen.resetPageIndex(screen, 0);
+		else if (((Countdown) screen.getContent()).remaining(screen.getTimer().getValue()) <= 0)
 			ReaderScreen.getPlayToggle(screen).setOn(!ReaderScreen.getPlayToggle(screen).isOn());
 	}
 }
