@@ -47,7 +47,7 @@ public final class BevelBorder extends Border {
 	/**
 	 * Paints the border.
 	 * 
-	 * @param g grahics.
+	 * @param g graphics.
 	 * @param x x position.
 	 * @param y y position.
 	 * @param w width.

@@ -26,7 +26,7 @@ public final class FlatBorder extends Border {
 	/**
 	 * Paints the border.
 	 * 
-	 * @param g grahics.
+	 * @param g graphics.
 	 * @param x x position.
 	 * @param y y position.
 	 * @param w width.

@@ -117,7 +117,7 @@ public final class KeyboardPanel extends BasePanel implements KeyboardListener,
 	 * Creates a button for the specified character array.
 	 * 
 	 * @param button the button to use if not empty
-	 * @param index the chararter array start index
+	 * @param index the character array start index
 	 * @param chars the character array
 	 * @return the widget
 	 */

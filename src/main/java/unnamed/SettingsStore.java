@@ -53,7 +53,7 @@ public class SettingsStore {
 	}
 
 	/**
-	 * Gets the value for the specfied key.
+	 * Gets the value for the specified key.
 	 * 
 	 * @param key
 	 *            the key

@@ -506,37 +506,37 @@ public class Midlet extends MIDlet {
 
 	private String[] splitValues(String text, char delimiter) {
 		char[] array = text.toCharArray();
-		int val = -1;
+		int pos = -1;
 		int i = 0;
 		String[] result = new String[10];
 		StringBuffer buffer = new StringBuffer();
 
 		do {
-			val++;
-			if (val > array.length) break;
-			if (val < array.length - 1 && array[val] != delimiter) {
-				if (array[val] == '\\' && val < array.length - 1) {
-					if (array[val + 1] == delimiter || array[val + 1] == '\\' || array[val + 1] == '}' || array[val + 1] == '{')
-						val++;
-					buffer.append(array[val]);
+			pos++;
+			if (pos > array.length) break;
+			if (pos < array.length - 1 && array[pos] != delimiter) {
+				if (array[pos] == '\\' && pos < array.length - 1) {
+					if (array[pos + 1] == delimiter || array[pos + 1] == '\\' || array[pos + 1] == '}' || array[pos + 1] == '{')
+						pos++;
+					buffer.append(array[pos]);
 					continue;
-				} else if (array[val] == '{') {
-					int startIndex = val + 1;
-					int index = 0;
+				} else if (array[pos] == '{') {
+					int startIndex = pos + 1;
+					int depth = 0;
 					do {
-						val++;
-						if (array[val] == '{')
-							index++;
-					} while (!(array[val] == '}' && --index < 0) && val < array.length - 1);
-					Object val1 = processAction(text.substring(startIndex, val))[0];
-					buffer.append((val1 == null) ? "" : val1.toString());
+						pos++;
+						if (array[pos] == '{')
+							depth++;
+					} while (!(array[pos] == '}' && --depth < 0) && pos < array.length - 1);
+					Object value = processAction(text.substring(startIndex, pos))[0];
+					buffer.append((value == null) ? "" : value.toString());
 					continue;
 				} else
-					buffer.append(array[val]);
+					buffer.append(array[pos]);
 			} else {
-				if (val == array.length - 1)
-					buffer.append(array[val]);
-				if (buffer.length() > 0 || val < array.length) {
+				if (pos == array.length - 1)
+					buffer.append(array[pos]);
+				if (buffer.length() > 0 || pos < array.length) {
 					if (i >= result.length) {
 						String[] temp = new String[result.length + 10];
 						System.arraycopy(result, 0, temp, 0, result.length);
@@ -547,9 +547,9 @@ public class Midlet extends MIDlet {
 				}
 			}
 		} while (true);
-		String[] temp1 = new String[i];
-		System.arraycopy(result, 0, temp1, 0, temp1.length);
-		return temp1;
+		String[] values = new String[i];
+		System.arraycopy(result, 0, values, 0, values.length);
+		return values;
 	}
 
 	private void setLanguage(String langPackage) {
@@ -587,12 +587,12 @@ public class Midlet extends MIDlet {
 				break;
 
 		if (i > 0 && i < keyboards.length) {
-			BasePanel temp = keyboards[0];
-			Layout temp1 = layouts[0];
+			BasePanel keyboard = keyboards[0];
+			Layout layout = layouts[0];
 			keyboards[0] = keyboards[i];
 			layouts[0] = layouts[i];
-			keyboards[i] = temp;
-			layouts[i] = temp1;
+			keyboards[i] = keyboard;
+			layouts[i] = layout;
 		}
 	}
 
