@@ -234,9 +234,7 @@ public final class KeyboardPanel extends BasePanel implements KeyboardListener,
 		// Fifteen key widths span a row and five rows stack, so a 300 wide area with no insets
 		// gives keys of 20 and a height of 100.
 		int keyWidth = (width - insets.left - insets.right) / 15;
-		int height = keyWidth * 5;
-
-		return height;
+		return keyWidth * 5;
 	}
 
 	public void handleEvent(int type, Object param) {

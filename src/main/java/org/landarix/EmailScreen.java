@@ -171,10 +171,9 @@ public final class EmailScreen extends Container implements ActionListener {
       postData.append("to=").append(StringUtils.urlEncode(recipient)).append("&");
       postData.append("name=").append("&");
       postData.append("body=").append(StringUtils.urlEncode(text));
-      String postDataString = postData.toString();
       // Content-length must match these bytes, so it is taken from the encoded array rather than
       // the string length.
-      byte[] postBytes = postDataString.getBytes();
+      byte[] postBytes = postData.toString().getBytes();
       HttpConnection connection = (HttpConnection) Connector.open(settings.get("mailservice"), Connector.WRITE, true);
       connection.setRequestMethod("POST");
       connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

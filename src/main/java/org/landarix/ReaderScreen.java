@@ -134,8 +134,7 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     TransferScreen prefillMenu = new TransferScreen();
     ActionListener listener = new ViewSelectListener(this);
     prefillMenu.getContent().addChild(new TextLabel(settings.localize("transfer") + ":"));
-    Button button = null;
-    button = prefillMenu.addTextItem(settings.localize("transfer.text.view"), "text");
+    Button button = prefillMenu.addTextItem(settings.localize("transfer.text.view"), "text");
     button.setTag("view");
     button.setListener(listener);
     button = prefillMenu.addTextItem(settings.localize("transfer.text.page"), "text");

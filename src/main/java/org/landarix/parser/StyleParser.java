@@ -77,7 +77,6 @@ public final class StyleParser {
 		StyleInfo style = new StyleInfo(this);
 		boolean ready = false;
 		String name = null;
-		Integer bgColor;
 		// Icons with the same src share one TiledImage for this call.
 		Hashtable images = new Hashtable();
 		// styles
@@ -125,15 +124,13 @@ public final class StyleParser {
 						else {
 							if ("background-color".equals(tree.getName())) {
 								// background color
-								bgColor = new Integer((int) Long.parseLong(
+								style.background = new Integer((int) Long.parseLong(
 									tree.nextText(), 16));
-								style.background = bgColor;
 							}
 							else {
 								if ("direction".equals(tree.getName())) {
-									final Integer rtl =
+									style.direction =
 										new Integer("rtl".equals(tree.nextText()) ? 1 : 0);
-									style.direction = rtl;
 								}
 								else if ("color".equals(tree.getName()))
 									style.color = new Integer((int) Long.parseLong(tree.nextText(), 16));
