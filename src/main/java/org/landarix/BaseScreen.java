@@ -33,13 +33,13 @@ public class BaseScreen extends Widget {
     private Widget dragTarget = null;
     private BasePanel activeKeyboard = null;
 
-    public BaseScreen(Widget content, boolean showBack, boolean extraBottom, boolean smsMode) {
-        // This overload always passes showBack as true and smsMode as false, whatever the caller
+    public BaseScreen(Widget content, boolean showBack, boolean keyboardAtBottom, boolean rightSide) {
+        // This overload always passes showBack as true and rightSide as false, whatever the caller
         // gives, and never shows the keyboard.
-        this(content, true, extraBottom, false, false);
+        this(content, true, keyboardAtBottom, false, false);
     }
 
-    public BaseScreen(Widget content, boolean showBack, boolean extraBottom, boolean smsMode, boolean showKeyboard) {
+    public BaseScreen(Widget content, boolean showBack, boolean keyboardAtBottom, boolean rightSide, boolean showKeyboard) {
         this.content = content;
 
         add(content);
@@ -84,8 +84,8 @@ public class BaseScreen extends Widget {
 
         // These are set after the children are added, so layout reads them only on the next layout
         // event.
-        keyboardAtBottom = extraBottom;
-        rightSide = smsMode;
+        this.keyboardAtBottom = keyboardAtBottom;
+        this.rightSide = rightSide;
     }
 
     public final void enableKeyboardAtBottom(boolean isEnable){

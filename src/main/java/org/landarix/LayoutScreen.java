@@ -11,13 +11,13 @@ import unnamed.Widget;
  */
 public final class LayoutScreen extends BaseScreen {
 
-    public LayoutScreen(String clearBack) {
-        super(new LayoutPanel(clearBack), true, true, false, true);
+    public LayoutScreen(String path) {
+        super(new LayoutPanel(path), true, true, false, true);
 
-        LayoutPanel screen = (LayoutPanel) getContent();
+        LayoutPanel panel = (LayoutPanel) getContent();
         Layout[] layouts = Midlet.instance.getLayouts();
         for (int i=0; i<layouts.length; i++) {
-            screen.getField().addLayout(layouts[i]);
+            panel.getField().addLayout(layouts[i]);
         }
     }
 

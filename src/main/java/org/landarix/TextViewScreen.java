@@ -10,8 +10,8 @@ public final class TextViewScreen extends BaseScreen {
         this(new NamedItemData(title, value), false);
     }
 
-    public TextViewScreen(Labeled item, boolean isMail) {
-        super(new EmailScreen(item, isMail), false, true, true, true);
+    public TextViewScreen(Labeled item, boolean html) {
+        super(new EmailScreen(item, html), false, true, true, true);
     }
 
     /**
