@@ -49,10 +49,4 @@ public abstract class PropertyStore extends SettingsStore {
 		String text = get(get("language") + "." + key);
 		return (text == null) ? get(key) : text;
 	}
-
-	protected abstract boolean isKeyAllowed(String key);
-
-	protected final boolean isExcluded(String key) {
-		return isKeyAllowed(key);
-	}
 }

@@ -37,7 +37,7 @@ public final class Settings extends PropertyStore {
 		return saveToStore("properties");
 	}
 
-	protected final boolean isKeyAllowed(String key) {
+	protected final boolean isExcluded(String key) {
 		int i = -1;
 		return ((i = key.indexOf('.')) >= 0 && i < 3);
 	}

@@ -16,10 +16,6 @@ public class SettingsTest {
 			public String localize(String key) {
 				return key;
 			}
-
-			protected boolean isKeyAllowed(String key) {
-				return false;
-			}
 		};
 	}
 
