@@ -29,16 +29,16 @@ public class BaseCanvas extends Canvas {
 	}
 
 	public final void showWidget(Widget widget) {
-		this.inputHandler.addWidget(widget);
+		this.inputHandler.add(widget);
 	}
 
 	public final void showWidgetAt(Widget widget, int index) {
 		// The index argument is ignored; the widget always goes in at position 0.
-		this.inputHandler.insertWidget(widget, 0);
+		this.inputHandler.insertChild(widget, 0);
 	}
 
 	public final void removeWidget(Widget widget) {
-		this.inputHandler.removeWidget(widget);
+		this.inputHandler.removeChild(widget);
 	}
 
 	public void paint(Graphics graphics) {
@@ -88,7 +88,7 @@ public class BaseCanvas extends Canvas {
 		}
 		// The handler always sees the key first; a bound widget is looked up by key code before
 		// game action.
-		this.inputHandler.forwardKey(type, keyCode, gameAction, flag);
+		this.inputHandler.routeKey(type, keyCode, gameAction, flag);
 		if (this.keysEnabled) {
 			Widget widget;
 			if ((widget = (Widget) this.keyBindings.get(new Integer(keyCode))) == null) {
@@ -110,7 +110,7 @@ public class BaseCanvas extends Canvas {
 			this.pointerReleased(x, y);
 		}
 
-		this.inputHandler.dispatchPointer(4, x, y, 0L, this.pointerState);
+		this.inputHandler.handlePointer(4, x, y, 0L, this.pointerState);
         // Turns the stored start point into an offset, so later pointer events are sent relative
         // to the pressed widget.
         this.pointerState.startX = x - this.pointerState.startX;

@@ -100,10 +100,10 @@ public final class ChoiceList extends Widget {
 			popup = new ChoicePopup(this);
 			for (Enumeration e = items.elements(); e.hasMoreElements(); ) {
 				Object item = e.nextElement();
-				ChoicePopup.getList(popup).addItem(new InputModel(-1, item.toString(), null, item));
+				popup.addItem(new InputModel(-1, item.toString(), null, item));
 			}
 
-			ChoicePopup.getList(popup).addListener(new ChoiceSelectionListener(this));
+			popup.addListener(new ChoiceSelectionListener(this));
 			popup.placeChild(this, 0, getHeight());
 			popup.setPreferredSize(getWidth(), 100);
 			popup.setAnchor(label);
@@ -112,7 +112,7 @@ public final class ChoiceList extends Widget {
 			if (label.getText() != null) {
 				for (int i = 0; i < items.size(); i++) {
 					if (items.elementAt(i).toString().equals(label.getText())) {
-						ChoicePopup.getList(popup).getItem(i).select();
+						popup.getItem(i).requestFocus();
 						break;
 					}
 				}

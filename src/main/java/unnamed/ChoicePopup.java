@@ -10,11 +10,6 @@ final class ChoicePopup extends PopupContainer {
 		loadStyle(getResourceLoader());
 	}
 
-	/** The popup holds the rows itself. */
-	static ChoicePopup getList(ChoicePopup popup) {
-		return popup;
-	}
-
 	final void addItem(InputModel item) {
 		add(item.field);
 	}

@@ -125,8 +125,8 @@ public class DialogBox extends PopupContainer {
 		case 1:
 			switch (gameAction) {
 			case Canvas.FIRE:
-				// FIRE presses OK only when the primary button is active.
-				if (DialogContent.getPrimaryButton(content).isFocused()) {
+				// FIRE presses OK only while the OK button has the focus.
+				if (DialogContent.getOkButton(content).isFocused()) {
 					DialogContent.getOkButton(content).press();
 				}
 				break;
@@ -138,7 +138,7 @@ public class DialogBox extends PopupContainer {
 		// Focus goes to the first match in the order: bits 0x18, 0x40, 0x80, an enabled title,
 		// then OK.
 		if ((flags & 0x18) > 0) {
-			DialogContent.getPrimaryButton(content).activate();
+			DialogContent.getOkButton(content).activate();
 		} else if ((flags & 0x40) > 0) {
 			DialogContent.getOkButton(content).activate();
 		} else if ((flags & 0x80) > 0) {

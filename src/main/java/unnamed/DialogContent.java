@@ -19,10 +19,10 @@ final class DialogContent extends Widget {
 
 		ToggleHandler handler = new ToggleHandler(owner);
 		okButton = new SoftButton(DialogBox.getOkLabel(owner));
-		okButton.setTag(Boolean.TRUE);
+		okButton.setData(Boolean.TRUE);
 		okButton.setListener(handler);
 		cancelButton = new SoftButton(DialogBox.getCancelLabel(owner));
-		cancelButton.setTag(Boolean.FALSE);
+		cancelButton.setData(Boolean.FALSE);
 		cancelButton.setListener(handler);
 
 		add(titleLabel);
@@ -98,11 +98,6 @@ final class DialogContent extends Widget {
 		return content.okButton;
 	}
 
-	/** FIRE presses OK while this button has the focus. */
-	static SoftButton getPrimaryButton(DialogContent content) {
-		return content.okButton;
-	}
-
 	static SoftButton getCancelButton(DialogContent content) {
 		return content.cancelButton;
 	}
@@ -117,6 +112,6 @@ final class DialogContent extends Widget {
 
 	/** The value that OK reports, against which ToggleHandler tells OK from Cancel. */
 	static Object getValue(DialogContent content) {
-		return content.okButton.getTag();
+		return content.okButton.getData();
 	}
 }

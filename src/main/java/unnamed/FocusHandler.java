@@ -5,11 +5,11 @@ package unnamed;
  */
 final class FocusHandler implements ItemListener,ActionListener {
    public final void onCommand(ToggleEvent event) {
-      Widget focused = ScrollPanel.getContainer(this.owner).getFocusedChild();
-      int targetIndex = ScrollPanel.getContainer(this.owner).indexOf(focused);
+      Widget focused = this.owner.getFocusedChild();
+      int targetIndex = this.owner.indexOf(focused);
       // Offset is the item index minus the scroll span; index 12 with a span of 5 gives 7.
-      ScrollPanel.setOffset(this.owner,targetIndex - ScrollPanel.getScroll(this.owner).getSpan());
-      this.owner.setTarget(ScrollPanel.getScroll(this.owner).getValue());
+      ScrollPanel.setOffset(this.owner,targetIndex - this.owner.getSpan());
+      this.owner.setTarget(this.owner.getValue());
    }
 
    public final void onItemEvent(Object source, String event) {
@@ -17,8 +17,8 @@ final class FocusHandler implements ItemListener,ActionListener {
     	   TextItem item = (TextItem)source;
            // Only a gain of focus scrolls; losing focus is ignored.
            if(item.isFocused()) {
-           		int index = ScrollPanel.getContainer(this.owner).indexOf(item);
-           		ScrollPanel.setOffset(this.owner,index-ScrollPanel.getScroll(this.owner).getSpan());
+           		int index = this.owner.indexOf(item);
+           		ScrollPanel.setOffset(this.owner,index-this.owner.getSpan());
            }
     	}
    }

@@ -10,26 +10,6 @@ final class InputHandler extends Widget {
 		this.canvas = canvas;
 	}
 
-	void addWidget(Widget widget) {
-		add(widget);
-	}
-
-	void insertWidget(Widget widget, int index) {
-		insertChild(widget, index);
-	}
-
-	void removeWidget(Widget widget) {
-		removeChild(widget);
-	}
-
-	void forwardKey(int type, int keyCode, int gameAction, boolean flag) {
-		routeKey(type, keyCode, gameAction, flag);
-	}
-
-	void dispatchPointer(int type, int x, int y, long time, PointerHandler handler) {
-		handlePointer(type, x, y, time, handler);
-	}
-
 	/** Keys go to the focused widget, else to the topmost one. */
 	public Widget getFocusedChild() {
 		Widget f = super.getFocusedChild();

@@ -107,7 +107,7 @@ public final class KeyboardPanel extends BasePanel implements KeyboardListener,
 		// handler.
 		for (int i = 0; i < keys.length; i++) {
 			addChild(keys[i]);
-			keys[i].setEventHandler(this);
+			keys[i].setListener(this);
 		}
 
 		setPanel(RootPanel.EMPTY);

@@ -20,7 +20,7 @@ public final class LayoutPanel extends Container implements ItemListener, Action
 				String[] parts = StringUtils.split(line, "\t");
 				if (parts.length > 0 && parts[0].length() > 0) {
 					ContentItem item = new ContentItem(parts[0], (parts.length > 1) ? parts[1] : "");
-					item.setValue((parts.length > 2) ? parts[2] : "");
+					item.setData((parts.length > 2) ? parts[2] : "");
 					item.setListener(this);
 					entries.addElement(item);
 				}

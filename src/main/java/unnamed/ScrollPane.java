@@ -101,20 +101,6 @@ public final class ScrollPane extends Widget {
 		}
 	}
 
-	/** Adds a screen; it slides in as the top screen. */
-	public final void show(Widget screen) {
-		addChild(screen);
-	}
-
-	public final void push(Widget screen) {
-		addChild(screen);
-	}
-
-	/** Undoes the freeze of the start: screens added meanwhile slide in. */
-	public final void pop() {
-		unfreeze();
-	}
-
 	/** The number of screens. */
 	public final int getCount() {
 		return getChildCount();

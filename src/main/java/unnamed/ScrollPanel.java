@@ -42,14 +42,6 @@ public class ScrollPanel extends WidgetGroup {
 		}
 	}
 
-	static Widget getContainer(ScrollPanel panel) {
-		return panel;
-	}
-
-	static ScrollPanel getScroll(ScrollPanel panel) {
-		return panel;
-	}
-
 	/** first is the offset that puts the focused item (first + span) at the bottom of the view. */
 	static void setOffset(ScrollPanel panel, int first) {
 		int focused = first + panel.getSpan();

@@ -58,7 +58,7 @@ public class SoftButton extends TextLabel {
 
 	/** Tells the listener that the button was pressed. */
 	public void press() {
-		fireEvent(new ToggleEvent(this, getTag()));
+		fireEvent(new ToggleEvent(this, getData()));
 	}
 
 	boolean isPressed() {

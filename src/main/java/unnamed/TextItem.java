@@ -21,9 +21,4 @@ public class TextItem extends Button {
 	/** InputModel, the only caller, gives no hint: a row shows none. */
 	public final void setHint(String hint) {
 	}
-
-	/** Gives the row the focus. */
-	public final void select() {
-		requestFocus();
-	}
 }

@@ -36,10 +36,6 @@ public class ToggleKey extends SoftButton {
 		return on;
 	}
 
-	public final boolean isChecked() {
-		return on;
-	}
-
 	public final void setOn(boolean on) {
 		if (this.on != on) {
 			this.on = on;

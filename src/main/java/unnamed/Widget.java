@@ -25,7 +25,7 @@ public class Widget {
 	private int foreground;
 	private Size preferred;
 	private int depth;
-	private Object tag;
+	private Object data;
 	private EventHandler handler;
 	private int locks;
 	private boolean layoutPending;
@@ -417,14 +417,10 @@ public class Widget {
 		return null;
 	}
 
-	// listener and tag
+	// listener and data
 
 	public final void setListener(EventHandler handler) {
 		this.handler = handler;
-	}
-
-	public final void setEventHandler(EventHandler handler) {
-		setListener(handler);
 	}
 
 	/** Tells an ItemListener of the named event. */
@@ -448,37 +444,13 @@ public class Widget {
 		}
 	}
 
-	/** The one object that setTag, setData, setValue, setOnClick and setOnChange carry. */
-	public final Object getTag() {
-		return tag;
-	}
-
-	public final void setTag(Object tag) {
-		this.tag = tag;
-	}
-
+	/** What the listeners read back: a button's tag, a row's data, the command of a link or input. */
 	public final Object getData() {
-		return tag;
+		return data;
 	}
 
 	public final void setData(Object data) {
-		tag = data;
-	}
-
-	public final Object getCommand() {
-		return tag;
-	}
-
-	public final void setValue(Object value) {
-		tag = value;
-	}
-
-	public final void setOnClick(Object command) {
-		tag = command;
-	}
-
-	public final void setOnChange(Object command) {
-		tag = command;
+		this.data = data;
 	}
 
 	// layout and painting

@@ -20,7 +20,7 @@ public class MapTest {
 	private ZoomPanel open(String extra) {
 		Midlet m = AppHarness.start();
 		BaseScreen screen = (BaseScreen) m.prepareWidget("map::/testmap" + extra);
-		m.getPaging().show(screen);
+		m.getPaging().addChild(screen);
 		return (ZoomPanel) screen.getContent();
 	}
 

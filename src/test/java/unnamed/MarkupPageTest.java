@@ -46,7 +46,7 @@ public class MarkupPageTest {
 	@Test
 	public void pageShowsEachElementInOrderAndRunsItsActions() throws Exception {
 		TransferScreen screen = (TransferScreen) new MarkupParser().load("page.xml", null, false);
-		m.getPaging().show(screen);
+		m.getPaging().addChild(screen);
 		Widget list = screen.getContent();
 		// unknown element skipped; a missing image is an empty one; the rss list's items are merged;
 		// a text input without a value is empty
@@ -82,7 +82,7 @@ public class MarkupPageTest {
 	@Test
 	public void arrowsInATextInputMoveTheCursor() {
 		TransferScreen screen = (TransferScreen) new MarkupParser().load("page.xml", null, false);
-		m.getPaging().show(screen);
+		m.getPaging().addChild(screen);
 		TextField field = (TextField) ((WrapperPanel) screen.getContent().getChild(4)).getContent();
 		field.requestFocus();
 		int count = m.getPaging().getCount();

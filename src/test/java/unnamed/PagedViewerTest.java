@@ -38,7 +38,7 @@ public class PagedViewerTest {
 	@Test
 	public void slideshowTurnsPagesByButtonsAndKeys() throws Exception {
 		LockedPanel panel = (LockedPanel) m.prepareWidget("slide:slides.xml");
-		m.getPaging().show(panel);
+		m.getPaging().addChild(panel);
 		PagedViewer v = (PagedViewer) panel.getContent();
 		assertEquals("0 ", settled(v));
 		assertEquals("1/3", label(v));
@@ -63,7 +63,7 @@ public class PagedViewerTest {
 	@Test
 	public void rightToLeftButtonsAgreeWithTheKeys() throws Exception {
 		LockedPanel panel = (LockedPanel) m.prepareWidget("slide:slides.xml");
-		m.getPaging().show(panel);
+		m.getPaging().addChild(panel);
 		PagedViewer v = (PagedViewer) panel.getContent();
 		settled(v);
 		m.doCommand("direction", new String[] { "rtl" });

@@ -125,7 +125,7 @@ public class WidgetTest {
 	public void oneListenerIsCalledAsWhatItIs() {
 		Probe p = new Probe(false);
 		Widget w = new Widget();
-		w.setEventHandler(p);
+		w.setListener(p);
 		w.fireEvent("Text");
 		w.fireEvent(new ToggleEvent(w, Boolean.TRUE));
 		w.fireEvent(3); // p is no KeyboardListener

@@ -14,6 +14,6 @@ final class ActionThread extends Thread {
     }
 
     public final void run() {
-        Midlet.instance.processAction(widget.getTag().toString());
+        Midlet.instance.processAction(widget.getData().toString());
     }
 }

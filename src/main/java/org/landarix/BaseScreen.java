@@ -73,7 +73,7 @@ public class BaseScreen extends Widget {
                 keyButton.setEnabled(false);
 
                 keyButton.setListener(listener);
-                keyButton.setTag(keyboard);
+                keyButton.setData(keyboard);
                 addChild(keyButton);
 
                 if (i == 0) {
@@ -121,7 +121,7 @@ public class BaseScreen extends Widget {
             keyButton.setEnabled(false);
 
             keyButton.setListener(listener);
-            keyButton.setTag(keyboard);
+            keyButton.setData(keyboard);
             addChild(keyButton);
 
             if (i == 0) {

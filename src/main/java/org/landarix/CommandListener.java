@@ -32,21 +32,21 @@ public final class CommandListener implements ActionListener {
 		if (e.getSource() instanceof ChoiceList) {
 			ChoiceList cl = (ChoiceList) e.getSource();
 
-			if (cl.getCommand() != null) {
+			if (cl.getData() != null) {
 				OptionItem item = (OptionItem) e.getItem();
-				query = StringUtils.replace(cl.getCommand().toString(), "{this.value}", item.value);
+				query = StringUtils.replace(cl.getData().toString(), "{this.value}", item.value);
 				Midlet.instance.processAction(query);
 			}
 		} else if (e.getSource() instanceof ToggleKey) {
 			ToggleKey tk = (ToggleKey) e.getSource();
 
-			if (tk.getCommand() != null) {
-				query = StringUtils.replace(tk.getCommand().toString(), "{this.value}", (tk.isOn() ? "true" : "false"));
+			if (tk.getData() != null) {
+				query = StringUtils.replace(tk.getData().toString(), "{this.value}", (tk.isOn() ? "true" : "false"));
 				Midlet.instance.processAction(query);
 			}
 		} else if (e.getSource() instanceof Widget) {
 			Widget w = (Widget) e.getSource();
-			if (w.getCommand() != null)
+			if (w.getData() != null)
 				new ActionThread(this, w).start();
 		}
 	}

@@ -122,13 +122,13 @@ public final class EmailScreen extends Container implements ActionListener {
       button.setBackground(style.background.intValue());
     }
     button.setListener(this);
-    button.setTag(tag);
+    button.setData(tag);
     addChild(button);
   }
 
   public void onCommand(ToggleEvent e) {
     Widget button = (Widget) e.getSource();
-    Object tag = button.getTag();
+    Object tag = button.getData();
     if ("back".equals(tag)) {
       Midlet.instance.doCommand("back");
     } else if ("email".equals(tag)) {

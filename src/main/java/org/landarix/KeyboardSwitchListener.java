@@ -21,8 +21,8 @@ final class KeyboardSwitchListener implements ActionListener {
         if (BaseScreen.getActiveKeyboard(owner) == null) return;
 
         ToggleKey button = (ToggleKey) event.getSource();
-        if (button.isChecked()) {
-            BasePanel keyboard = (BasePanel) button.getTag();
+        if (button.isOn()) {
+            BasePanel keyboard = (BasePanel) button.getData();
 
             // The old keyboard is removed only if it has been laid out.
             if(BaseScreen.getActiveKeyboard(owner).getLayout() != null){

@@ -142,10 +142,10 @@ final class LoadingScreen extends Widget implements Runnable {
             animator.setRunning(false);
             animator = null;
         }
-        // The screen is removed from the canvas and then popped, which also undoes its push onto
-        // the paging stack.
+        // The screen is removed from the canvas, and the paging screen, frozen during the splash,
+        // lets the screens added meanwhile slide in.
         Midlet.instance.getCanvas().removeWidget(this);
-        Midlet.instance.getPaging().pop();
+        Midlet.instance.getPaging().unfreeze();
     }
 
 }

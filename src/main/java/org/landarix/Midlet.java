@@ -421,7 +421,7 @@ public class Midlet extends MIDlet {
 
 					for (int j = start; j < end; j++) {
 						TextItem item = screen.addStyledTextItem(prefix.substring(prefix.indexOf(':') + 1) + j, (StyleInfo) styleParser.getStyles().get("call"));
-						item.setValue(prefix + j);
+						item.setData(prefix + j);
 						item.setListener(listener);
 					}
 					scrollPane.addChild(screen);
@@ -434,7 +434,7 @@ public class Midlet extends MIDlet {
 
 					for (int j = 0; j < phones.length; j++) {
 						TextItem item = screen.addStyledTextItem(phones[j], (StyleInfo) styleParser.getStyles().get("call"));
-						item.setValue("" + phones[j]);
+						item.setData("" + phones[j]);
 						item.setListener(listener);
 					}
 					scrollPane.addChild(screen);

@@ -135,16 +135,16 @@ public final class ReaderScreen extends BaseScreen implements ActionListener {
     ActionListener listener = new ViewSelectListener(this);
     prefillMenu.getContent().addChild(new TextLabel(settings.localize("transfer") + ":"));
     Button button = prefillMenu.addTextItem(settings.localize("transfer.text.view"), "text");
-    button.setTag("view");
+    button.setData("view");
     button.setListener(listener);
     button = prefillMenu.addTextItem(settings.localize("transfer.text.page"), "text");
-    button.setTag("page");
+    button.setData("page");
     button.setListener(listener);
     button = prefillMenu.addTextItem(settings.localize("transfer.text.total"), "text");
-    button.setTag("total");
+    button.setData("total");
     button.setListener(listener);
     button = prefillMenu.addTextItem(settings.localize("back"), "back");
-    button.setTag("back");
+    button.setData("back");
     button.setListener(listener);
     Midlet.instance.getPaging().addChild(prefillMenu);
   }

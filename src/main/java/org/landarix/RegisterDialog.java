@@ -20,7 +20,7 @@ public final class RegisterDialog extends DialogBox implements SendListener, Act
 
     public RegisterDialog() {
         super(Settings.getInstance().localize("register.title"), Settings.getInstance().localize("register.message"), 2);
-        setEventHandler(this);
+        setListener(this);
     }
 
     // observer

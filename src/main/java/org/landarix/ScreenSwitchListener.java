@@ -25,7 +25,7 @@ final class ScreenSwitchListener implements ActionListener {
       }
       // The keyboard switches on the bar, disabled until now, work while a keyboard is shown.
       for (int i = 0; i < screen.getChildCount(); i++) {
-        if (screen.getChild(i).getTag() instanceof BasePanel) {
+        if (screen.getChild(i).getData() instanceof BasePanel) {
           screen.getChild(i).setEnabled(true);
         }
       }

@@ -21,7 +21,7 @@ public final class TextInputScreen extends BaseScreen implements ItemListener {
     public TextInputScreen(Labeled item) {
         super(new SmsScreen(item), false, false, true, true);
 
-        getContent().setEventHandler(this);
+        getContent().setListener(this);
 
         // The counter label starts at zero characters and one part, then counts the prefilled message.
         countLabel = new TextLabel("  0/1 ");

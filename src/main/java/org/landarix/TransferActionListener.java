@@ -17,7 +17,7 @@ final class TransferActionListener implements ActionListener {
 
     public final void onCommand(ToggleEvent event) {
         Widget source = (Widget) event.getSource();
-        Object action = source.getTag();
+        Object action = source.getData();
 
         // Back pops the screen; any other tag opens a text page.
         if ("back".equals(action)) {

@@ -97,7 +97,7 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
         if ((event != null) && (timerToggle != null) && timerToggle.equals(event.getSource())) {
             ToggleKey key = timerToggle;
 
-            if (!key.isChecked()) {
+            if (!key.isOn()) {
                 // The timer period is one second per 70 pixels of width, e.g. width 240 gives a
                 // 3-second period.
                 int delay = getWidth() / 70;
@@ -129,17 +129,17 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
         TextItem item;
 
         item = screen.addTextItem(settings.localize("transfer.text.view"), "text");
-        item.setTag("view");
+        item.setData("view");
         item.setListener(listener);
         item = screen.addTextItem(settings.localize("transfer.text.total"), "text");
-        item.setTag("total");
+        item.setData("total");
         item.setListener(listener);
 
         item = screen.addTextItem(settings.localize("back"), "back");
-        item.setTag("back");
+        item.setData("back");
         item.setListener(listener);
 
-        Midlet.instance.getPaging().push(screen);
+        Midlet.instance.getPaging().addChild(screen);
     }
 
     static int getElapsed(TransferScreen screen) {
@@ -168,7 +168,7 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
         return new ValueProvider() {
             public Object getValue() {
                 Widget item = getContent().getFocusedChild();
-                return (item == null) ? null : item.getTag();
+                return (item == null) ? null : item.getData();
             }
         };
     }
@@ -176,6 +176,6 @@ public final class TransferScreen extends BaseScreen implements ActionListener {
     static void showPage(TransferScreen screen, Labeled page) {
         ShareParser parser = new ShareParser();
         Widget widget = parser.buildMenu(page);
-        Midlet.instance.getPaging().push(widget);
+        Midlet.instance.getPaging().addChild(widget);
     }
 }

@@ -18,7 +18,7 @@ final class ViewSelectListener implements ActionListener {
 
   public void onCommand(ToggleEvent e) {
     Widget button = (Widget) e.getSource();
-    Object tag = button.getTag();
+    Object tag = button.getData();
     if ("back".equals(tag)) {
       Midlet.instance.doCommand("back");
     } else {

@@ -28,7 +28,7 @@ public class KeyboardJobTest {
 		Midlet midlet = AppHarness.start();
 		canvas = midlet.getCanvas();
 		TextInputScreen screen = new TextInputScreen(null, null);
-		midlet.getPaging().show(screen);
+		midlet.getPaging().addChild(screen);
 		for (int i = 0; i < 100 && screen.getX() != 0; i++) {
 			Thread.sleep(50); // the screen slides in
 		}
@@ -37,7 +37,7 @@ public class KeyboardJobTest {
 		Widget icon = null, counter = null, switchFa = null;
 		for (int i = 0; i < screen.getChildCount(); i++) {
 			Widget w = screen.getChild(i);
-			if (w.getTag() == midlet.getKeyboards()[1]) {
+			if (w.getData() == midlet.getKeyboards()[1]) {
 				switchFa = w;
 			} else if (w instanceof SoftButton && !(w instanceof ToggleKey)) {
 				icon = w;

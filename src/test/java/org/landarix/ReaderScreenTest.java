@@ -25,7 +25,7 @@ public class ReaderScreenTest {
 
 	static ReaderScreen open(String query) {
 		ReaderScreen r = (ReaderScreen) m.prepareWidget(query);
-		m.getPaging().show(r);
+		m.getPaging().addChild(r);
 		return r;
 	}
 
@@ -42,7 +42,7 @@ public class ReaderScreenTest {
 	static void choose(Object tag) {
 		Widget list = ((BaseScreen) Midlet.instance.getPaging().getFocusedChild()).getContent();
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (tag.equals(list.getChild(i).getTag())) {
+			if (tag.equals(list.getChild(i).getData())) {
 				((SoftButton) list.getChild(i)).press();
 				return;
 			}

@@ -54,7 +54,7 @@ public class ShareTest {
 	@Test
 	public void smsTypedOnTheKeypadReachesTheSmsService() throws Exception {
 		BaseScreen screen = (BaseScreen) m.prepareWidget("transfer:story.txt");
-		m.getPaging().show(screen);
+		m.getPaging().addChild(screen);
 		ReaderScreenTest.choose("sms");
 		TextInputScreen input = (TextInputScreen) m.getPaging().getFocusedChild();
 		SmsScreen sms = (SmsScreen) input.getContent();
@@ -86,7 +86,7 @@ public class ShareTest {
 	/** A number field that shows its hint counts as empty, and nothing is sent. */
 	@Test
 	public void smsToTheNumberHintSendsNothing() throws Exception {
-		m.getPaging().show((BaseScreen) m.prepareWidget("transfer:story.txt"));
+		m.getPaging().addChild((BaseScreen) m.prepareWidget("transfer:story.txt"));
 		ReaderScreenTest.choose("sms");
 		SmsScreen sms = (SmsScreen) ((BaseScreen) m.getPaging().getFocusedChild()).getContent();
 		ReaderScreenTest.arrow(Canvas.DOWN); // the message takes the focus, the number its hint
@@ -101,7 +101,7 @@ public class ShareTest {
 	}
 
 	static void fill(TextViewScreen view, String password) {
-		m.getPaging().show(view);
+		m.getPaging().addChild(view);
 		((TextField) fields(view).elementAt(0)).setText("me@example.org");
 		((TextField) fields(view).elementAt(1)).setText(password);
 	}
@@ -133,7 +133,7 @@ public class ShareTest {
 	@Test
 	public void emailInHtmlFormSendsTheFixedBody() throws Exception {
 		ReaderScreen reader = (ReaderScreen) m.prepareWidget("text:story.txt");
-		m.getPaging().show(reader);
+		m.getPaging().addChild(reader);
 		ViewText view = new ViewText(reader);
 		view.mode = 1;
 		TextViewScreen screen = new TextViewScreen(view, true);

@@ -34,7 +34,7 @@ public class TransferScreenTest {
 				}
 			});
 		}
-		m.getPaging().show(screen);
+		m.getPaging().addChild(screen);
 		return screen;
 	}
 

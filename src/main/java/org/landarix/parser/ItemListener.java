@@ -55,7 +55,7 @@ final class ItemListener implements ActionListener {
 								data.fileName, data.title, entry.getStart()));
 							newItem.setListener(this);
 						}
-						Midlet.instance.getPaging().show(list);
+						Midlet.instance.getPaging().addChild(list);
 					}
 					else {
 						final TextRange entry = (TextRange) ranges.elementAt(0);

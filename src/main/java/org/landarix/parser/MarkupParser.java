@@ -225,7 +225,7 @@ public final class MarkupParser extends BaseParser {
                     		   ToggleKey toggle = new ToggleKey(value, checked, ("radio".equals(type)) ? group : null, 2);
                    			   wrapper = new WrapperPanel(toggle, inputName);
                 			   wrapper.getContent().setListener(listener);
-                			   wrapper.getContent().setOnClick(onClick);
+                			   wrapper.getContent().setData(onClick);
                     	   }
                     	   // Input types other than text, checkbox and radio add nothing.
                     	   if(wrapper!=null)
@@ -239,7 +239,7 @@ public final class MarkupParser extends BaseParser {
                      		   String key = reader.getAttributeName(i);
                      		   String val = reader.getAttributeValue(i);
                      		   if("onchange".equals(key)) {
-                     			  select.setOnChange(val);
+                     			  select.setData(val);
                      		   }
                      	   }
                      	} else if("option".equals(reader.getName())) {

@@ -23,6 +23,6 @@ public final class MessageParser extends CharMapParser {
 		final String text = StringUtils.replace(StringUtils.replace(StringUtils.replace(description, "\\\\", "\0"), "\\n", "\n"), "\0", "\\");
 
 		final ReaderScreen reader = new ReaderScreen(title + "\n" + text);
-		Midlet.instance.getPaging().show(reader);
+		Midlet.instance.getPaging().addChild(reader);
 	}
 }

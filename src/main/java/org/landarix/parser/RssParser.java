@@ -70,7 +70,7 @@ public class RssParser extends BaseParser implements PopupListener, ActionListen
 				feed.getContent().removeAll();
 				updateItem.setText(Settings.getInstance().getString("pleasewait") + "...");
 				feed.getContent().add(updateItem);
-				updateItem.select();
+				updateItem.requestFocus();
 				feed.getContent().add(new Separator(2));
 				FeedReader loader = new FeedReader();
 				loader.setListener(this);
@@ -82,7 +82,7 @@ public class RssParser extends BaseParser implements PopupListener, ActionListen
 			String text = msg.getTitle() + "\n";
 			text += msg.getDescription();
 
-			Midlet.instance.getPaging().show(new ReaderScreen(text));
+			Midlet.instance.getPaging().addChild(new ReaderScreen(text));
 		}
 	}
 
@@ -106,7 +106,7 @@ public class RssParser extends BaseParser implements PopupListener, ActionListen
 		updateItem.setText(Settings.getInstance().getString("update"));
 		feed.getContent().removeAll();
 		feed.getContent().add(updateItem);
-		updateItem.select();
+		updateItem.requestFocus();
 		feed.getContent().add(new Separator(2));
 		feed.getContent().add(new InfoLabel(Settings.getInstance().getString("rss.error")));
 	}

@@ -87,15 +87,15 @@ public final class ShareParser extends BaseParser implements ActionListener {
 		// Dispatches on the String set as each item's data in buildMenu.
 		if ("sms".equals(data)) {
 			final TextInputScreen ti = new TextInputScreen(this.source);
-			Midlet.instance.getPaging().show(ti);
+			Midlet.instance.getPaging().addChild(ti);
 		}
 		else if ("textemail".equals(data)) {
 			final TextViewScreen tvs = new TextViewScreen(this.source, false);
-			Midlet.instance.getPaging().show(tvs);
+			Midlet.instance.getPaging().addChild(tvs);
 		}
 		else if ("htmlemail".equals(data)) {
 			final TextViewScreen tvs = new TextViewScreen(this.source, true);
-			Midlet.instance.getPaging().show(tvs);
+			Midlet.instance.getPaging().addChild(tvs);
 		}
 		else if ("back".equals(data)) {
 			Midlet.instance.doCommand("back");

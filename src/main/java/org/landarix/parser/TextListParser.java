@@ -47,7 +47,7 @@ public final class TextListParser extends CharMapParser {
 			newItem.setListener(listener);
 		}
 
-		Midlet.instance.getPaging().show(list);
+		Midlet.instance.getPaging().addChild(list);
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class SearchTest {
 
 	static LayoutPanel open(String query) {
 		LayoutScreen screen = (LayoutScreen) m.prepareWidget(query);
-		m.getPaging().show(screen);
+		m.getPaging().addChild(screen);
 		return (LayoutPanel) screen.getContent();
 	}
 
@@ -92,7 +92,7 @@ public class SearchTest {
 	@Test
 	public void messageParserOpensTitleAndUnescapedDescription() {
 		LayoutScreen screen = (LayoutScreen) new MessageParser().load("INDEX", new Object[] { "/search" }, false);
-		m.getPaging().show(screen);
+		m.getPaging().addChild(screen);
 		((SoftButton) screen.getContent().getChild(1).getChild(0)).press();
 		ReaderScreen reader = (ReaderScreen) m.getPaging().getFocusedChild();
 		assertEquals("river\nRivers\nflow to the sea", ((PageContent) reader.getContent()).getContent());
