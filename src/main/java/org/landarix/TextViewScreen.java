@@ -7,7 +7,7 @@ package org.landarix;
 public final class TextViewScreen extends BaseScreen {
 
     public TextViewScreen(String title, String value) {
-        this(new NamedItemData(title, value), false);
+        this(new NamedItem(title, value), false);
     }
 
     public TextViewScreen(Labeled item, boolean html) {
